@@ -1,0 +1,66 @@
+package com.norreno.zyt.datamodel;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.android.volley.VolleyError;
+import com.norreno.zyt.contants.ClientJsonResp;
+import com.norreno.zyt.contants.ParamUtil;
+import com.norreno.zyt.datamodel.base.BaseDataModel;
+import com.norreno.zyt.datamodel.listener.UpdateListener;
+import com.norreno.zyt.entity.Activitys;
+
+import java.util.List;
+
+public class ActivityListDataModel extends BaseDataModel
+{
+  private UpdateListener<List<Activitys>> updateListener;
+  
+  public ActivityListDataModel setUpdateListener(UpdateListener<List<Activitys>> updateListener)
+  {
+    this.updateListener = updateListener;
+    return this;
+  }
+  
+  public void loadData(Integer pageNumber, Integer pageSize)
+  {
+    String str = "http://www.tripguide.example/api/activity/getActivityList";
+    ParamUtil paramUtil = ParamUtil.getNewInstance();
+    paramUtil.addParam("pageNumber", pageNumber.toString());
+    paramUtil.addParam("pageSize", 
+    		pageSize.toString());
+    post(str, paramUtil);
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError error)
+  {
+    Log.e(getClass().getName(), error.getMessage(), error);
+    finishRequestStatus();
+    this.updateListener.error(error);
+  }
+  
+  @Override
+  public void onResponse(String response)
+  {
+    try
+    {
+      finishRequestStatus();
+      TypeReference<ClientJsonResp<List<Activitys>>> typeRef = new TypeReference<ClientJsonResp<List<Activitys>>>() {};
+      ClientJsonResp<List<Activitys>> cl = JSON.parseObject(response, typeRef);
+      if ((cl != null) && (cl.getCode() == 0))
+      {
+        this.updateListener.update(cl.getResponse(), cl.getPageCount());
+        return;
+      }
+      this.updateListener.error(new Exception("接口请求返回的数据失败"));
+      return;
+    }
+    catch (Exception e)
+    {
+      Log.e(getClass().getName(), e.getMessage(), e);
+      this.updateListener.error(e);
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.norreno.zyt.datamodel;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.android.volley.VolleyError;
+import com.norreno.zyt.contants.ClientJsonResp;
+import com.norreno.zyt.contants.ParamUtil;
+import com.norreno.zyt.datamodel.base.BaseDataModel;
+import com.norreno.zyt.datamodel.listener.UpdateListener;
+import com.norreno.zyt.entity.OtherAppInfo;
+
+import java.util.List;
+
+public class AppListDataModel extends BaseDataModel
+{
+  private UpdateListener<List<OtherAppInfo>> updateListener;
+  
+  public AppListDataModel setUpdateListener(UpdateListener<List<OtherAppInfo>> updateListener)
+  {
+    this.updateListener = updateListener;
+    return this;
+  }
+  
+  public void loadData()
+  {
+    String str = "http://passport.tripguide.example/api/app/getData";
+    ParamUtil paramUtil = ParamUtil.getNewInstance();
+    paramUtil.addParam("method", "appInfoList");
+    post(str, paramUtil);
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError error)
+  {
+    Log.e(getClass().getName(), error.getMessage(), error);
+    finishRequestStatus();
+    this.updateListener.error(error);
+  }
+  
+  @Override
+  public void onResponse(String response)
+  {
+    try
+    {
+      finishRequestStatus();
+      TypeReference<ClientJsonResp<List<OtherAppInfo>>> typeRef = new TypeReference<ClientJsonResp<List<OtherAppInfo>>>() {};
+      ClientJsonResp<List<OtherAppInfo>> cl = JSON.parseObject(response, typeRef);
+      if ((cl != null) && (cl.getCode() == 0))
+      {
+        this.updateListener.update(cl.getResponse(), -1);
+        return;
+      }
+      this.updateListener.error(new Exception("接口请求返回的数据失败"));
+      return;
+    }
+    catch (Exception e)
+    {
+      Log.e(getClass().getName(), e.getMessage(), e);
+      this.updateListener.error(e);
+    }
+  }
+}

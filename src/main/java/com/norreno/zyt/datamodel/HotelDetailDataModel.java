@@ -1,0 +1,60 @@
+package com.norreno.zyt.datamodel;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.android.volley.VolleyError;
+import com.norreno.zyt.contants.ClientJsonResp;
+import com.norreno.zyt.contants.ParamUtil;
+import com.norreno.zyt.datamodel.base.BaseDataModel;
+import com.norreno.zyt.datamodel.listener.UpdateListener;
+import com.norreno.zyt.entity.HotelRoomModel;
+
+import java.util.List;
+
+public class HotelDetailDataModel extends BaseDataModel {
+
+    private UpdateListener<List<HotelRoomModel>> updateListener;
+
+    public HotelDetailDataModel setUpdateListener(UpdateListener<List<HotelRoomModel>> updateListener) {
+        this.updateListener = updateListener;
+        return this;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            finishRequestStatus();
+            TypeReference<ClientJsonResp<List<HotelRoomModel>>> typeRef = new TypeReference<ClientJsonResp<List<HotelRoomModel>>>() {
+            };
+            ClientJsonResp<List<HotelRoomModel>> cl = JSON.parseObject(response, typeRef);
+            if (cl != null && cl.getCode() == 0) {
+                updateListener.update(cl.getResponse(), cl.getPageCount());
+            } else {
+                updateListener.error(new Exception("接口请求返回的数据失败"));
+            }
+        } catch (Exception e) {
+            Log.e(getClass().getName(), e.getMessage(), e);
+            updateListener.error(e);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.e(getClass().getName(), error.getMessage(), error);
+        finishRequestStatus();
+        updateListener.error(error);
+    }
+
+    public void loadData(Integer hotelId, String comeDate, String endDate) {
+        String url = "http://www.tourapp.example/api/hotel/getMLHotelDetail";
+        ParamUtil paramUtil = ParamUtil.getNewInstance();
+        paramUtil.addParam("hotelId", hotelId.toString());
+        paramUtil.addParam("comeDate", comeDate);
+        paramUtil.addParam("leaveDate", endDate);
+        post(url, paramUtil);
+    }
+
+
+}

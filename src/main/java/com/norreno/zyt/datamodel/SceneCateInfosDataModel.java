@@ -1,0 +1,69 @@
+package com.norreno.zyt.datamodel;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.android.volley.VolleyError;
+import com.norreno.zyt.contants.ClientJsonResp;
+import com.norreno.zyt.contants.ParamUtil;
+import com.norreno.zyt.datamodel.base.BaseDataModel;
+import com.norreno.zyt.datamodel.listener.UpdateListener;
+import com.norreno.zyt.entity.SceneCate;
+
+import java.util.List;
+
+/**
+ * Loads a page of SceneCate entries for one scene. The listener must be set before loadData,
+ * because the callbacks call it without a check.
+ */
+public class SceneCateInfosDataModel extends BaseDataModel {
+    private UpdateListener<List<SceneCate>> updateListener;
+
+    public SceneCateInfosDataModel setUpdateListener(
+            UpdateListener<List<SceneCate>> updateListener) {
+        this.updateListener = updateListener;
+        return this;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            // This is called first so the status is finished on every path, including a parse
+            // failure.
+            finishRequestStatus();
+
+            // The anonymous TypeReference keeps List<SceneCate> at runtime. Without it, fastjson
+            // could not build SceneCate elements.
+            TypeReference<ClientJsonResp<List<SceneCate>>> typeRef = new TypeReference<ClientJsonResp<List<SceneCate>>>() {};
+            ClientJsonResp<List<SceneCate>> cl = JSON.parseObject(response,
+                    typeRef);
+            if (cl != null && cl.getCode() == 0) {
+                updateListener.update(cl.getResponse(), cl.getPageCount());
+            } else {
+                updateListener.error(new Exception("接口请求返回的数据失败"));
+            }
+        } catch (Exception e) {
+            Log.e(this.getClass().getName(), e.getMessage(), e);
+            updateListener.error(e);
+        }
+
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.e(this.getClass().getName(), error.getMessage(), error);
+        finishRequestStatus();
+        updateListener.error(error);
+    }
+
+    public void loadData(String sceneNo, Integer pageNumber, Integer pageSize) {
+        String url = "http://www.tourguide.example/api/scene/getSceneCateInfos";
+        ParamUtil paramUtil = ParamUtil.getNewInstance();
+        paramUtil.addParam("sceneNo", sceneNo);
+        // pageNumber is sent under the name pageNo, and both Integers must not be null.
+        paramUtil.addParam("pageNo", pageNumber.toString());
+        paramUtil.addParam("pageSize", pageSize.toString());
+        post(url, paramUtil);
+    }
+}

@@ -1,0 +1,64 @@
+package com.norreno.zyt.datamodel;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.android.volley.VolleyError;
+import com.norreno.zyt.contants.ClientJsonResp;
+import com.norreno.zyt.contants.ParamUtil;
+import com.norreno.zyt.datamodel.base.BaseDataModel;
+import com.norreno.zyt.datamodel.listener.UpdateListener;
+import com.norreno.zyt.entity.Video;
+
+import java.util.List;
+
+public class VideoByRecommendCategoryDataModel extends BaseDataModel {
+
+	private UpdateListener<List<Video>> updateListener;
+
+	public VideoByRecommendCategoryDataModel setUpdateListener(
+			UpdateListener<List<Video>> updateListener) {
+		this.updateListener = updateListener;
+
+		return this;
+	}
+
+	public void onResponse(String response) {
+		try {
+			finishRequestStatus();
+
+			TypeReference<ClientJsonResp<List<Video>>> typeRef = new TypeReference<ClientJsonResp<List<Video>>>() {
+			};
+			ClientJsonResp<List<Video>> cl = JSON.parseObject(response,
+					typeRef);
+			if (cl != null && cl.getCode() == 0) {
+				updateListener.update(cl.getResponse(), cl.getPageCount());
+			} else {
+				updateListener.error(new Exception("接口请求返回的数据失败"));
+			}
+		} catch (Exception ex) {
+			Log.e(this.getClass().getName(), ex.getMessage(), ex);
+			updateListener.error(ex);
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.e(this.getClass().getName(), error.getMessage(), error);
+
+		finishRequestStatus();
+
+		updateListener.error(error);
+	}
+	
+
+	public void loadData (Integer recommendId) {
+		String url = CML_API_DOMAIN + "/api/video/findVideoByRecommendCategory";
+		ParamUtil paramUtil = ParamUtil.getNewInstance();
+		paramUtil.addParam("recommendId", recommendId.toString());
+
+		post(url, paramUtil);
+	}
+
+}
