@@ -83,7 +83,7 @@ public class HttpClientUtil {
 
     public JsonObjectRequest getJSON(String JSONDataUrl, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, JSONDataUrl, null, responseListener,
+                Request.Method.GET, JSONDataUrl, (JSONObject) null, responseListener,
                 errorListener);
         jsonObjectRequest.setTag(m_reqTag);
 

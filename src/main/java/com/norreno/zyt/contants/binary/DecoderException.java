@@ -1,0 +1,7 @@
+package com.norreno.zyt.contants.binary;
+
+/**
+ * Decoder 转换失败
+ */
+public class DecoderException extends Exception {
+}

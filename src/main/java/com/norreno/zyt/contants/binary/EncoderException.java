@@ -1,0 +1,7 @@
+package com.norreno.zyt.contants.binary;
+
+/**
+ * Encoder 转换失败
+ */
+public class EncoderException extends Exception {
+}

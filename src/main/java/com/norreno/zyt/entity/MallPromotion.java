@@ -1,0 +1,7 @@
+package com.norreno.zyt.entity;
+
+/**
+ * 商城促销; 没有调用方读取它的字段.
+ */
+public class MallPromotion {
+}

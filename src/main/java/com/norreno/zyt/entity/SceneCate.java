@@ -1,0 +1,7 @@
+package com.norreno.zyt.entity;
+
+/**
+ * 景点美食.
+ */
+public class SceneCate extends SceneBaseContent {
+}

@@ -1,0 +1,7 @@
+package com.norreno.zyt.entity;
+
+/**
+ * 景点娱乐.
+ */
+public class SceneEntertainment extends SceneBaseContent {
+}

@@ -1,0 +1,7 @@
+package com.norreno.zyt.entity;
+
+/**
+ * 景点介绍文章.
+ */
+public class SceneIntroduceArticle extends SceneBaseContent {
+}

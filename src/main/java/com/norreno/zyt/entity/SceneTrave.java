@@ -1,0 +1,7 @@
+package com.norreno.zyt.entity;
+
+/**
+ * 景点游记.
+ */
+public class SceneTrave extends SceneBaseContent {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Baidu navigation SDK's BNRoutePlanNode, for this project's calls: one point of a route.
+package com.baidu.navisdk.adapter;
+
+import java.io.Serializable;
+
+public class BNRoutePlanNode implements Serializable {
+	public enum CoordinateType { BD09LL, GCJ02, WGS84 }
+
+	private final double longitude;
+	private final double latitude;
+	private final String name;
+	private final String description;
+	private final CoordinateType coordinateType;
+
+	public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType coordinateType) {
+		this.longitude = longitude;
+		this.latitude = latitude;
+		this.name = name;
+		this.description = description;
+		this.coordinateType = coordinateType;
+	}
+
+	public double getLongitude() { return longitude; }
+	public double getLatitude() { return latitude; }
+	public String getName() { return name; }
+	public String getDescription() { return description; }
+	public CoordinateType getCoordinateType() { return coordinateType; }
+}
