@@ -237,4 +237,12 @@ public class BaseActivity extends Activity {
 	}
 	
 	protected AdvDataAdapter scrollViewAdapter=new AdvDataAdapter(this);
+
+	/**
+	 * 已加载的广告图里某个模块的那一组；尚未加载或没有这个模块时为空列表
+	 */
+	public java.util.List<com.norreno.zyt.entity.AutoScrollInfo> getAutoScrollInfoByModule(String module) {
+		java.util.List<com.norreno.zyt.entity.AutoScrollInfo> ls = com.norreno.zyt.datamodel.AdvListDataModel.advModuleMap.get(module);
+		return ls == null ? new java.util.ArrayList<com.norreno.zyt.entity.AutoScrollInfo>() : ls;
+	}
 }

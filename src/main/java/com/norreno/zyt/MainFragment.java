@@ -50,10 +50,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	public DBUtil mDbUtil;
 
 	/**
-	 * The adapter is created when the fragment is constructed, so the pages added later in
+	 * The adapter is created in onActivityCreated (it needs the activity), so the pages added later in
 	 * createModuleViewInfo all go into this one instance.
 	 */
-	private CustomViewPagerAdapter mCustomViewPagerAdapter = new CustomViewPagerAdapter(getActivity());
+	private CustomViewPagerAdapter mCustomViewPagerAdapter;
 	
 	private ViewPager mViewPager;
 	
@@ -89,6 +89,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		
 		httpClientUtil = HttpClientUtil.getNewInstance();
 		mDbUtil = DBUtil.getInstance(getActivity());
+		mCustomViewPagerAdapter = new CustomViewPagerAdapter(getActivity());
 		// The user is read only once, here; a null user means the time view opens login instead of
 		// the schedule until the fragment is created again.
 		mObjCmlUser = mDbUtil.getCmlUserFrist();

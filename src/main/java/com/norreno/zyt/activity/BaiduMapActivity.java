@@ -111,7 +111,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 			showText = _address + _strDist;
 		} else {
 			//显示当前定位坐标
-			location = currLocation;
+			location = currLocation == null ? new BDLocation() : currLocation;
 			ll = currll;
 		}
 

@@ -52,7 +52,7 @@ public class LocationApplication extends Application {
 	/**
 	 * 所有 *.example 域名的请求在设置了 zyt.server（如 http://127.0.0.1:8080）时发往该地址，路径不变
 	 */
-	static String rewriteUrl(String url) {
+	public static String rewriteUrl(String url) {
 		String server = System.getProperty("zyt.server");
 		if (server == null || server.length() == 0) {
 			return url;

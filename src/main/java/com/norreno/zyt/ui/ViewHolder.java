@@ -51,7 +51,7 @@ public class ViewHolder {
 		return (T) view;
 	}
 
-	public ViewHolder setText(int viewId, String text) {
+	public ViewHolder setText(int viewId, CharSequence text) {
 		TextView view = getView(viewId);
 		view.setText(text);
 		return this;

@@ -21,6 +21,6 @@ public class NetWorkUtils {
 		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
 			return "wifi";
 		}
-		return info.getTypeName().toLowerCase();
+		return String.valueOf(info.getTypeName()).toLowerCase();
 	}
 }

@@ -113,7 +113,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
                 }else {
                     // The next page is requested only when scrolling stops with the last row
                     // showing. getCount includes the header and any footer.
-                    if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                         loadDataMore();
                     }
                 }

@@ -7,11 +7,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.norreno.zyt.BaseActivity;
 import com.norreno.zyt.R;
 import com.norreno.zyt.activity.WebViewActivity;
 import com.norreno.zyt.contants.PayOrderType;
 import com.norreno.zyt.contants.UIHelp;
+import com.norreno.zyt.entity.HotelDetail;
 import com.norreno.zyt.entity.MallOrder;
 import com.norreno.zyt.entity.OrderPayInfo;
 import com.norreno.zyt.ui.adapter.MallDetailOrderItemsAdapter;
@@ -112,6 +114,8 @@ public class UserCenterOrderDetailsActivity extends BaseActivity {
 		adapter = new MallDetailOrderItemsAdapter(this,typeView);
 		hotelDetailList.setAdapter(adapter);
 		adapter.update(mo.getOrderItems());
+		// 收货人信息（同名字段）交给退换货页
+		adapter.setDetail(JSON.parseObject(JSON.toJSONString(mo), HotelDetail.class));
 
 		setHeaderMsg();
 

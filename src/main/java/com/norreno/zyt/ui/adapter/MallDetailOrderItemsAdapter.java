@@ -7,12 +7,14 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.norreno.zyt.R;
 import com.norreno.zyt.activity.user.UserCenterMallOrderReturnActivity;
 import com.norreno.zyt.activity.user.UserCenterOrderShopCommentActivity;
 import com.norreno.zyt.bean.OrderItem;
 import com.norreno.zyt.contants.UIHelp;
 import com.norreno.zyt.entity.HotelDetail;
+import com.norreno.zyt.entity.HotelDetailOrderItems;
 import com.norreno.zyt.ui.CommonAdapter;
 import com.norreno.zyt.ui.ViewHolder;
 
@@ -46,6 +48,13 @@ public class MallDetailOrderItemsAdapter extends CommonAdapter<OrderItem> {
 		this.detail = detail;
 	}
 
+	/**
+	 * The return and review screens read the item as HotelDetailOrderItems; same-named fields are copied.
+	 */
+	private static HotelDetailOrderItems toDetailItem(OrderItem item) {
+		return JSON.parseObject(JSON.toJSONString(item), HotelDetailOrderItems.class);
+	}
+
 	@Override
 	public void convert(ViewHolder helper, final OrderItem item) {
 		ImageView itemImgView = helper.getView(R.id.item_img);
@@ -63,7 +72,7 @@ public class MallDetailOrderItemsAdapter extends CommonAdapter<OrderItem> {
 					UIHelp.toastMessage("商品未支付");
 				} else {
 					Intent it = new Intent(MallDetailOrderItemsAdapter.this.mContext, UserCenterMallOrderReturnActivity.class);
-					it.putExtra("class", item);
+					it.putExtra("class", toDetailItem(item));
 					it.putExtra("detail", detail);
 					MallDetailOrderItemsAdapter.this.mContext.startActivity(it);
 				}
@@ -77,7 +86,7 @@ public class MallDetailOrderItemsAdapter extends CommonAdapter<OrderItem> {
 					UIHelp.toastMessage("商品未支付");
 				} else {
 					Intent it = new Intent(MallDetailOrderItemsAdapter.this.mContext, UserCenterOrderShopCommentActivity.class);
-					it.putExtra("class", item);
+					it.putExtra("class", toDetailItem(item));
 					MallDetailOrderItemsAdapter.this.mContext.startActivity(it);
 				}
 
