@@ -37,6 +37,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		BackendServer server = BackendServer.start();
+		Wait.onWifi();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
