@@ -24,7 +24,9 @@ import java.util.Map;
  *           (default "id", max+1) + createDate now when "stamp": true → response.
  * - update: records matching eq get the other posted fields (no accessToken) → response the first; none → code 1.
  * - delete: records matching eq removed (a posted value "a,b" matches a or b); response null.
+ * - exists: response = whether a record matches eq (true/false).
  * - const:  response = "value".
+ * insert, update and delete answer "answer" as their response instead when the spec has one.
  * - java:   the Handler "class" (in package backend, or a full name) answers.
  * For detail, update and delete every eq field counts: an empty posted value matches only empty fields.
  */
@@ -37,6 +39,12 @@ class Routes {
         if (op.equals("java")) return handler(spec.getString("class")).handle(s, path, form);
         List<JSONObject> rows = s.table(spec.getString("of"));
         JSONObject eq = spec.getJSONObject("eq");
+        Map<String, Object> m = write(op, spec, rows, eq, form);
+        if (m != null && spec.containsKey("answer") && m.get("code").equals(0)) m.put("response", spec.get("answer"));
+        return m != null ? m : read(op, spec, rows, eq, form);
+    }
+
+    private static Map<String, Object> read(String op, JSONObject spec, List<JSONObject> rows, JSONObject eq, Map<String, String> form) {
         switch (op) {
             case "list": {
                 List<JSONObject> found = new ArrayList<>();
@@ -64,6 +72,16 @@ class Routes {
                     if (match(r, eq, form, true, false))
                         return BackendServer.reply(0, "ok", spec.containsKey("field") ? r.get(spec.getString("field")) : r);
                 return BackendServer.reply(1, "not found", null);
+            case "exists":
+                return BackendServer.reply(0, "ok", rows.stream().anyMatch(r -> match(r, eq, form, true, false)));
+            default:
+                return BackendServer.reply(1, "bad route op: " + op, null);
+        }
+    }
+
+    /** insert, update and delete; null for the other ops */
+    private static Map<String, Object> write(String op, JSONObject spec, List<JSONObject> rows, JSONObject eq, Map<String, String> form) {
+        switch (op) {
             case "insert": {
                 JSONObject r = new JSONObject();
                 r.putAll(form);
@@ -90,7 +108,7 @@ class Routes {
                 rows.removeIf(r -> match(r, eq, form, true, false));
                 return BackendServer.reply(0, "ok", null);
             default:
-                return BackendServer.reply(1, "bad route op: " + op, null);
+                return null;
         }
     }
 
