@@ -71,6 +71,8 @@ public class PersonalBeforeFragment extends Fragment {
         left_image.setOnClickListener(listener1);
         mUserDingdan.setOnClickListener(listener1);
         rightIcon.setOnClickListener(listener1);
+        mUserCollet.setOnClickListener(listener1);
+        mUserYouji.setOnClickListener(listener1);
     }
     // Not logged in yet: every user-center entry except settings leads to the login screen
     private View.OnClickListener listener1 = new View.OnClickListener() {
@@ -82,6 +84,8 @@ public void onClick(View v) {
         Intent intent = new Intent(getActivity(), LoginIndexActivity.class);
             intent.putExtra("flag", "ok");
         switch (v.getId()) {
+        case R.id.user_center_user_collet:
+        case R.id.user_center_user_travel:
         case R.id.user_center_user_dingdan:
             startActivity(intent);
             break;

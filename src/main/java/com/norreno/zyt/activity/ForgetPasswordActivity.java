@@ -144,6 +144,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 									"密码修改成功，请登录", 0).show();
 							Intent intent = new Intent(getApplicationContext(),
 									LoginIndexActivity.class);
+							// 回到来时的登录页，不再叠一个新的
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							startActivity(intent);
 							finish();
 						} else {

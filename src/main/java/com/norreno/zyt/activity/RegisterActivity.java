@@ -61,6 +61,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		edit_password.addTextChangedListener(this);
 		text_get_yanzheng.setOnClickListener(this);
 		text_next.setOnClickListener(this);
+		text_right.setOnClickListener(this);
 	}
 
 	@Override

@@ -67,6 +67,8 @@ public class RegisterTwoActivity extends BaseActivity implements
                 UIHelp.toastMessage("注册成功，请登录！");
                 Intent intent = new Intent(getApplicationContext(),
                         LoginIndexActivity.class);
+                // 回到来时的登录页，不再叠一个新的
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
             }
