@@ -113,7 +113,7 @@ public class RouteBookingActivity extends BaseActivity implements
 			priceView.setText(routeDatePrice.getAdultPrice().toString());
 			manPriceView.setText(routeDatePrice.getAdultPrice().toString());
 			childrenPriceView
-					.setText(routeDatePrice.getChildPrice().toString());
+					.setText(routeDatePrice.getChildPrice() == null ? "--" : routeDatePrice.getChildPrice().toString());
 		}
 
 		findViewById(R.id.rv_service).setOnClickListener(this);

@@ -327,6 +327,7 @@ public class RouteDetailActivity extends BaseActivity implements
                                         if (json.getInt("code") == 0) {
                                             UIHelp.toastMessage("收藏成功");
                                             isSave = true;
+                                            scrollY = getScrollY();
                                             // The saved icon depends on scroll position: at 220 or
                                             // more the red variant, below that the white one.
                                             if (scrollY >= 220) {
