@@ -17,6 +17,7 @@ public class DBUtilTest {
 	@Test
 	public void replaceKeepsOneUserAndLogoutLeavesNone() throws Exception {
 		DBUtil db = DBUtil.getInstance(RuntimeEnvironment.getApplication());
+		db.logout();
 		CmlUser user = new CmlUser();
 		user.setId(1);
 		user.setName("张三");
