@@ -30,9 +30,10 @@ public class ScenicRecommendDataModel extends BaseDataModel {
     private static Map<String,List<Scene>> cacheMap=new LinkedHashMap<String, List<Scene>>();
 	private String m_sKey=null;
 	/**
-	 * Page count of this instance's last successful response; -1 until one arrives.
+	 * Page count of the last successful response; static like the cache, so a cache hit on a new
+	 * instance reports it too. -1 until one arrives.
 	 */
-	private int m_pageCount=-1;
+	private static int m_pageCount=-1;
 	public ScenicRecommendDataModel setUpdateListener(
 			UpdateListener<List<Scene>> updateListener) {
 		this.updateListener = updateListener;
@@ -72,7 +73,7 @@ public class ScenicRecommendDataModel extends BaseDataModel {
         // Example: page 2 with size 10 gives the key "2_10".
         String _key=pageNumber+"_"+pageSize;
         if(cacheMap.containsKey(_key)){
-            // A hit answers synchronously without a request, using this instance's m_pageCount.
+            // A hit answers synchronously without a request, using the last m_pageCount.
             updateListener.update(cacheMap.get(_key),m_pageCount);
         }else{
             m_sKey=_key;

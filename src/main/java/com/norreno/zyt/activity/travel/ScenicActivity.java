@@ -15,7 +15,6 @@ import com.norreno.zyt.R;
 import com.norreno.zyt.application.LocationApplication;
 import com.norreno.zyt.contants.UIHelp;
 import com.norreno.zyt.datamodel.ScenicRecommendDataModel;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.datamodel.listener.UpdateListener;
 import com.norreno.zyt.entity.Scene;
 import com.norreno.zyt.ui.adapter.ScenicListAdapter;
@@ -53,7 +52,8 @@ public class ScenicActivity extends BaseActivity implements View.OnClickListener
      */
     private int pageCount = 0;
 
-    private ScenicRecommendDataModel scenicRecommendDataModel = (ScenicRecommendDataModel) DataModelFactory.getFactory(ScenicRecommendDataModel.class);
+    // 自己的实例：共用工厂里的那个会换掉 TravelActivity 的监听，返回后它的下一页就送到这里
+    private ScenicRecommendDataModel scenicRecommendDataModel = new ScenicRecommendDataModel();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

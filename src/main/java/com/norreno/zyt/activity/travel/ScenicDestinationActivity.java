@@ -219,11 +219,12 @@ public class ScenicDestinationActivity extends BaseActivity implements View.OnCl
 	
 	/**
 	 * Overrides the BaseActivity version. Returns the straight-line distance in metres to the
-	 * client's last known location.
+	 * client's last known location, 0 when there is none.
 	 */
 	@Override
 	public double getDistanceNum(double latitude, double longitude) {
 		BDLocation currLocation = LocationApplication.mLocationClient.getLastKnownLocation();
+		if (currLocation == null) return 0;
 		LatLng ll = new LatLng(latitude, longitude);
 		LatLng currll = new LatLng(currLocation.getLatitude(), currLocation.getLongitude());
 		double distance;
@@ -241,6 +242,7 @@ public class ScenicDestinationActivity extends BaseActivity implements View.OnCl
 	@Override
 	public String getDistanceByKM(double latitude, double longitude) {
 		BDLocation currLocation = LocationApplication.mLocationClient.getLastKnownLocation();
+		if (currLocation == null) return "0";
 		LatLng ll = new LatLng(latitude, longitude);
 		LatLng currll = new LatLng(currLocation.getLatitude(), currLocation.getLongitude());
 		return getDistanceByKM(ll, currll);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,15 +119,16 @@ public class ScenicDestinationFragment extends Fragment implements View.OnClickL
 	}
 	
 	/**
-	 * Codes are not checked, and "cityName" has no emptiness check here. Whatever it holds is
-	 * shown in cityView and sent as the request's city.
+	 * Codes are not checked. A non-empty "cityName" replaces the city and reloads.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null && data.getExtras() != null) {
 			String _cityName = data.getExtras().getString("cityName");
-			cityView.setText(_cityName);
-			loadData();
+			if (!TextUtils.isEmpty(_cityName)) {
+				cityView.setText(_cityName);
+				loadData();
+			}
 		}
 	}
 	
@@ -212,6 +214,7 @@ public class ScenicDestinationFragment extends Fragment implements View.OnClickL
 				public void onClick(View v) {
 					Intent it = new Intent(getActivity(), ScenicDetailActivity.class);
 					it.putExtra("scenicdetail", sc);
+					it.putExtra("no", sc.getSceneNo());
 					startActivity(it);
 				}
 			});
@@ -221,11 +224,12 @@ public class ScenicDestinationFragment extends Fragment implements View.OnClickL
 	}
 	
 	/**
-	 * Straight-line metres to the last known location. If the call throws, the SDK is initialized
+	 * Straight-line metres to the last known location (0 without one). If the call throws, the SDK is initialized
 	 * with the host activity and the call is retried once.
 	 */
 	public double getDistanceNum(double latitude, double longitude) {
 		BDLocation currLocation = LocationApplication.mLocationClient.getLastKnownLocation();
+		if (currLocation == null) return 0;
 		LatLng ll = new LatLng(latitude, longitude);
 		LatLng currll = new LatLng(currLocation.getLatitude(), currLocation.getLongitude());
 		double distance;
@@ -240,6 +244,7 @@ public class ScenicDestinationFragment extends Fragment implements View.OnClickL
 	
 	public String getDistanceByKM(double latitude, double longitude) {
 		BDLocation currLocation = LocationApplication.mLocationClient.getLastKnownLocation();
+		if (currLocation == null) return "0";
 		LatLng ll = new LatLng(latitude, longitude);
 		LatLng currll = new LatLng(currLocation.getLatitude(), currLocation.getLongitude());
 		return getDistanceByKM(ll, currll);

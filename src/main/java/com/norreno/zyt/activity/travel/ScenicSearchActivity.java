@@ -45,8 +45,8 @@ public class ScenicSearchActivity extends BaseActivity {
 	private String keyword;
 
 	/**
-	 * This list backs the adapter directly. Each response appends to it, and reSort then rebuilds
-	 * it in distance order.
+	 * This list backs the adapter directly. Each response appends to it (a new search clears it
+	 * first), and reSort then rebuilds it in distance order.
 	 */
 	private List<Scene> mData = new ArrayList<Scene>();
 	
@@ -82,6 +82,8 @@ public class ScenicSearchActivity extends BaseActivity {
                             handle = true;
                             break;
                         }
+                        keyword = searchView.getText().toString();
+                        mData.clear();
                         loadData();
                 }
                 return handle;
@@ -99,13 +101,14 @@ public class ScenicSearchActivity extends BaseActivity {
 					public void onResponse(String response) {
 						ClientJsonResp<List<Scene>> clientJR = JsonUtil
 								.excuteToList(response, Scene.class);
-						// Code 0 appends the response and re-sorts. Any other code shows the
-						// no-data layout and leaves the current rows in place.
+						// Code 0 appends the response and re-sorts; the no-data layout shows when
+						// nothing was found. Any other code shows it and leaves the current rows.
 						if (clientJR.getCode() == 0) {
 							mData.addAll(clientJR.getResponse());
 							// 根据距离排序
 							reSort();
 							adapter.notifyDataSetChanged();
+							noDataLayout.setVisibility(mData.isEmpty() ? View.VISIBLE : View.GONE);
 						} else {
 							noDataLayout.setVisibility(View.VISIBLE);
 						}
