@@ -133,9 +133,10 @@ public class BackendServer {
         if (type == null || type.startsWith("application/x-www-form-urlencoded"))
             parse(new String(body, StandardCharsets.UTF_8), form);
         Map<String, Object> reply = answer(ex.getRequestURI().getPath().replaceAll("/+", "/"), form);
-        byte[] out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(200, out.length);
+        Object file = reply.get("bytes"); // a file's bytes (see ToolsFile); a reply whose "bytes" is null is a 404
+        byte[] out = file instanceof byte[] ? (byte[]) file : JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file instanceof byte[] ? "application/octet-stream" : "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(reply.containsKey("bytes") && file == null ? 404 : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -90,8 +90,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		httpClientUtil = HttpClientUtil.getNewInstance();
 		mDbUtil = DBUtil.getInstance(getActivity());
 		mCustomViewPagerAdapter = new CustomViewPagerAdapter(getActivity());
-		// The user is read only once, here; a null user means the time view opens login instead of
-		// the schedule until the fragment is created again.
 		mObjCmlUser = mDbUtil.getCmlUserFrist();
 		initView();
 	}
@@ -337,7 +335,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.main_time:
-				if(mObjCmlUser==null){
+				if(mDbUtil.getCmlUserFrist()==null){
 					startActivity(new Intent(getActivity(),LoginIndexActivity.class));
 				}else{
 					startActivity(new Intent(getActivity(),ScheduleActivity.class));

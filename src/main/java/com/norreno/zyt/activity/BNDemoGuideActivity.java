@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.norreno.zyt.BaseActivity;
 import com.norreno.zyt.R;
+import com.norreno.zyt.utils.StringUtil;
 
 /**
  * 导航页：显示交给它的路线节点
@@ -20,7 +21,7 @@ public class BNDemoGuideActivity extends BaseActivity {
 		((TextView) findViewById(R.id.bar_title_text)).setText("导航");
 		BNRoutePlanNode node = (BNRoutePlanNode) getIntent().getSerializableExtra(BaiduMapActivity.ROUTE_PLAN_NODE);
 		if (node != null) {
-			((TextView) findViewById(R.id.guide_node)).setText(node.getName() + "\n" + node.getLatitude() + ", " + node.getLongitude());
+			((TextView) findViewById(R.id.guide_node)).setText(StringUtil.stringValue(node.getName(), "我的位置") + "\n" + node.getLatitude() + ", " + node.getLongitude());
 		}
 	}
 

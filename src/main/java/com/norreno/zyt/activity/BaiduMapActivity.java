@@ -155,7 +155,6 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 		
 		VDeviceAPI.unsetNetworkChangedCallback();
 		mBaiduMap.setMyLocationEnabled(false);
-		getLocationClient().stop();
 		mMapView = null;
 		activityList.remove(this);
 		super.onDestroy();
@@ -178,8 +177,9 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		// 普通导航
 		case R.id.go:
-			// The button does nothing until the navigation engine has finished initialising.
-			if (BaiduNaviManager.isNaviInited()) {
+			// The button does nothing until the navigation engine has finished initialising, and
+			// without a location fix or a target.
+			if (BaiduNaviManager.isNaviInited() && getLocationClient().getLastKnownLocation() != null && _latitude > 0 && _longitude > 0) {
 
 				// The start node reads the last known location again on every tap. The constructor
 				// takes longitude before latitude.
@@ -189,8 +189,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 						getLocationClient().getLastKnownLocation().getAddrStr(),
 						null, BNRoutePlanNode.CoordinateType.BD09LL);
 				
-				// The end node uses the coordinates from the intent, even when the map fell back
-				// to the current location.
+				// The end node uses the coordinates from the intent.
 				BNRoutePlanNode eNode = new BNRoutePlanNode(
 						_longitude,
 						_latitude,

@@ -16,7 +16,7 @@ import com.norreno.zyt.R;
 import com.norreno.zyt.utils.MySQLiteOpenHelper;
 
 /**
- * Lists stored schedule entries. Adding one opens WriteScheduleActivity with request code 1, and
+ * Lists stored schedule entries. Adding one opens AddScheduleActivity with request code 1, and
  * its result is inserted and the list rebuilt.
  */
 public class ScheduleActivity1 extends BaseActivity{
@@ -38,7 +38,7 @@ public class ScheduleActivity1 extends BaseActivity{
 
 			switch (v.getId()) {
 			case R.id.schedule_tianjia:
-				Intent intent= new Intent(getApplicationContext(), WriteScheduleActivity.class); 
+				Intent intent= new Intent(getApplicationContext(), AddScheduleActivity.class); 
 				startActivityForResult(intent, 1);
 				break;			
 			}

@@ -113,7 +113,7 @@ public class MainToolPopupWindow extends PopupWindow implements OnClickListener 
     	case R.id.phone://电话
     		// ACTION_CALL places the call at once and needs the CALL_PHONE permission.
     		Intent dialIntent = new Intent(
-            "android.intent.action.CALL",Uri.parse("tel:"));
+            "android.intent.action.CALL",Uri.parse("tel:400-000-0000"));
             context.startActivity(dialIntent);
     		break;
     	case R.id.rc://日程

@@ -178,7 +178,7 @@ public class ApplicationActivity extends BaseActivity {
 			if (progressBar != null) {
 				progressBar.dismiss();
 			}
-			AlertUtils.showAlert(ApplicationActivity.this, "文件已经下载过了");
+			AlertUtils.showAlert(ApplicationActivity.this, "文件下载失败");
 		}
 
 		@Override
