@@ -48,6 +48,8 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
 	private Calendar calendar;//当前时间
 	private String comeDate,endDate;//记录日期
 	private EditText searchMsgView;
+	// 搜索页共用同一个数据模型并换掉监听，所以每次加载前重新设置
+	private UpdateListener<List<HotelWithBLOBs>> updateListener;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,9 +104,10 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
 		
 		//数据加载
 		final ProgressDialog dialog = UIHelp.showDialog(this);
-		hotelListDataModel.setUpdateListener(new UpdateListener<List<HotelWithBLOBs>>() {
+		hotelListDataModel.setUpdateListener(updateListener = new UpdateListener<List<HotelWithBLOBs>>() {
 			@Override
 			public void update(List<HotelWithBLOBs> data, Integer pageCount) {
+				dialog.dismiss();
 				m_pageCount = pageCount;
 				// Each new page is appended and then the whole list is re-sorted, so rows already
 				// shown can move.
@@ -164,7 +167,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
 		String endDate = StringUtil.getNowDate(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH)+1), (calendar.get(Calendar.DAY_OF_MONTH)+1)).split("\t")[0];
 		String hotelName="";
 		//加载数据
-		hotelListDataModel.loadData(cityName,comeDate,endDate,hotelName,page,10);
+		hotelListDataModel.setUpdateListener(updateListener).loadData(cityName,comeDate,endDate,hotelName,page,10);
 	}
 	
 	/** 按距离排序 由小到大 */

@@ -68,6 +68,8 @@ public class HotelBookingActivity extends BaseActivity  implements View.OnClickL
     private CmlUser mCmlUser;
     private HotelWithBLOBs hotelDetail;
     private HotelRoomModel model;
+    /** 选中的入住人姓名，逗号分隔；未选时为空 */
+    private String guestNames;
     /**
      * 
      * 当Activity第一次启动时
@@ -179,6 +181,7 @@ public class HotelBookingActivity extends BaseActivity  implements View.OnClickL
                                 // A new check-in always resets the stay to one night, matching the
                                 // end date set one day later.
                                 dayNum = 1;
+                                hotelPriceView.setText("￥ "+new BigDecimal(((HotelDatePrice) model.getLsHotelDatePrice().get(0)).getHotelprice().toString()).multiply(new BigDecimal(room*dayNum))+"");
                             }
                         }
                     }, year, monthOfYear, dayOfMonth
@@ -282,6 +285,8 @@ public class HotelBookingActivity extends BaseActivity  implements View.OnClickL
             }
             // Only the leading comma is removed, which turns ",A,A,A" into "A,A,A".
             _guestStr = _guestStr.replaceFirst(",", "");
+            // 选了入住人时发送他们的姓名
+            if (guestNames != null) _guestStr = guestNames;
             Map<String, String> map = new HashMap<String, String>();
             // The check-in and check-out values are the same yyyy-MM-dd parts used for the date
             // checks above.
@@ -318,6 +323,10 @@ public class HotelBookingActivity extends BaseActivity  implements View.OnClickL
                     return;
                 }
                 findViewById(R.id.hb_person_layout).setVisibility(View.GONE);
+                // 第一位入住人作为联系人
+                personView.setText(list.get(0).getName());
+                room = list.size();
+                guestNames = "";
                 // Old rows are cleared first, so picking contacts again replaces the list instead
                 // of appending to it.
                 addPersonLayout.removeAllViews();
@@ -331,6 +340,7 @@ public class HotelBookingActivity extends BaseActivity  implements View.OnClickL
                     TextView addpreson = (TextView) inflate.findViewById(R.id.hb_addperson);
                     addpreson.setText(list.get(i).getName());
                     addPersonLayout.addView(inflate);
+                    guestNames += (i == 0 ? "" : ",") + list.get(i).getName();
                 }
             }
             break;

@@ -90,4 +90,11 @@ public class HotelPersonManageActivity extends BaseActivity implements View.OnCl
 		}
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 添加入住人后刷新列表
+		if (resultCode == RESULT_OK) {
+			contactInfoListDataModel.loadData(mObjCmlUser.getUserNo());
+		}
+	}
 }

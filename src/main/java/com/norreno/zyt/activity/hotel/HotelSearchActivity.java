@@ -108,9 +108,8 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 						flag = true;
 						break;
 					}
-					// The stored dates and the fixed city name are sent here, the same arguments
-					// as the first load.
-					loadData(comeDate, endDate, "广州");
+					smsg = searchView.getText().toString();
+					loadData(comeDate, endDate, locationView.getText().toString());
 					break;
 
 				default:
@@ -131,17 +130,13 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 			public void update(List<HotelWithBLOBs> data, Integer pageCount) {
 				
 				dialog.dismiss();
-				// An empty page shows the no-data layout and leaves mData and the list as they
-				// were. A non-empty page replaces mData completely before sorting.
-				if (data.size()==0) {
-					noDataLayout.setVisibility(View.VISIBLE);
-				} else {
-					topLayout.setVisibility(View.GONE);
-					mData.clear();
-					mData.addAll(data);
-					reSort();
-					adapter.update(mData);
-				}
+				// Each answer replaces the list; an empty one shows the no-data layout.
+				topLayout.setVisibility(View.GONE);
+				noDataLayout.setVisibility(data.size()==0 ? View.VISIBLE : View.GONE);
+				mData.clear();
+				mData.addAll(data);
+				reSort();
+				adapter.update(mData);
 			}
 
 			@Override
@@ -222,8 +217,8 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 								view.updateDate(MAX, monthOfYear, dayOfMonth);
 							}
 							else {
-							comeView.setText(StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth));
-							endView.setText(StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth + 1));
+							comeView.setText(comeDate = StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth));
+							endView.setText(endDate = StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth + 1));
 							dayView.setText(Html.fromHtml("逗留：\n<font color='#900000'>1天</font>")); }
 						}
 					}, year, monthOfYear, dayOfMonth);
@@ -258,7 +253,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 							view.updateDate(MAX, monthOfYear, dayOfMonth);
 						}
 						else {
-						endView.setText(StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth));
+						endView.setText(endDate = StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth));
 						Date come = StringUtil.getDate(comeView.getText().toString().split("	")[0], "yyyy-MM-dd");
 						Date end = StringUtil.getDate(endView.getText().toString().split("	")[0], "yyyy-MM-dd");
 						dayView.setText(Html.fromHtml("逗留：\n<font color='#900000'>"+ StringUtil.getIntervalDays(come, end)+ "天</font>")); }
