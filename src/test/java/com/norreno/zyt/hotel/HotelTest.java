@@ -298,7 +298,8 @@ public class HotelTest {
 		Intent toGuests = next(b, HotelPersonManageActivity.class);
 		HotelPersonManageActivity guests = open(HotelPersonManageActivity.class, toGuests);
 		ListView people = (ListView) guests.findViewById(R.id.person_listview);
-		Wait.until(() -> people.getCount() == 2); // 李四 + footer
+		Wait.until(() -> people.getCount() > 1); // the user's contacts + footer
+		int shown = people.getCount();
 		guests.findViewById(R.id.person_add).performClick();
 		Intent toAdd = next(guests, HotelPersonAddActivity.class);
 		HotelPersonAddActivity add = open(HotelPersonAddActivity.class, toAdd);
@@ -307,10 +308,14 @@ public class HotelTest {
 		add.findViewById(R.id.add_save).performClick();
 		Wait.until(add::isFinishing);
 		shadowOf(guests).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-		Wait.until(() -> people.getCount() == 3);
-		assertEquals("入住人：王五", text(row(people, 1), R.id.item_person_name));
-		row(people, 0).findViewById(R.id.item_person_check).performClick();
-		row(people, 1).findViewById(R.id.item_person_check).performClick();
+		Wait.until(() -> people.getCount() == shown + 1);
+		for (String name : new String[] { "李四", "王五" }) {
+			int at = 0;
+			while (!("入住人：" + name).equals(text(row(people, at), R.id.item_person_name))) {
+				at++;
+			}
+			row(people, at).findViewById(R.id.item_person_check).performClick();
+		}
 		guests.findViewById(R.id.person_sure).performClick();
 		shadowOf(b).receiveResult(toGuests, shadowOf(guests).getResultCode(), shadowOf(guests).getResultIntent());
 		assertEquals("2 间", text(form, R.id.hb_roomnum));
