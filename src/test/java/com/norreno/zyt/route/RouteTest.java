@@ -261,7 +261,7 @@ public class RouteTest {
 		Wait.until(() -> at(persons, "张三") >= 0);
 		persons.findViewById(R.id.person_add).performClick();
 		RoutePersonAddActivity add = open(RoutePersonAddActivity.class, next(persons, RoutePersonAddActivity.class));
-		((EditText) add.findViewById(R.id.add_name)).setText("李四");
+		((EditText) add.findViewById(R.id.add_name)).setText("赵六");
 		add.findViewById(R.id.add_manlayout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		add.findViewById(R.id.add_typelayout).performClick();
@@ -271,15 +271,15 @@ public class RouteTest {
 		add.findViewById(R.id.bar_right_text).performClick();
 		Wait.until(add::isFinishing);
 		personScreen.pause().stop().restart();
-		Wait.until(() -> at(persons, "李四") >= 0);
-		JSONObject added = server.table("contacts").stream().filter(c -> "李四".equals(c.getString("name"))).findFirst().get();
+		Wait.until(() -> at(persons, "赵六") >= 0);
+		JSONObject added = server.table("contacts").stream().filter(c -> "赵六".equals(c.getString("name"))).findFirst().get();
 		assertEquals("3", added.getString("cardType"));
 		assertEquals("1", added.getString("guestType"));
 
 		ListView list = (ListView) persons.findViewById(R.id.person_listview);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, at(persons, "李四"), 0);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, at(persons, "赵六"), 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Wait.until(() -> at(persons, "李四") < 0);
+		Wait.until(() -> at(persons, "赵六") < 0);
 		assertFalse(server.table("contacts").contains(added));
 		((CheckBox) row(persons, R.id.person_listview, at(persons, "张三")).findViewById(R.id.item_person_check)).setChecked(true);
 		((CheckBox) row(persons, R.id.person_listview, at(persons, "张小明")).findViewById(R.id.item_person_check)).setChecked(true);
