@@ -50,8 +50,8 @@ public class FlightSpecialCalenderDataModel extends BaseDataModel {
     public void loadData(String startCity, String endCity) {
         String url = "http://www.tourapp.example/api/flight/getFlightSpecialCalender";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
-        paramUtil.addParam("arriveCity", startCity);
-        paramUtil.addParam("leaveCity", endCity);
+        paramUtil.addParam("leaveCity", startCity);
+        paramUtil.addParam("arriveCity", endCity);
         post(url, paramUtil);
     }
 }

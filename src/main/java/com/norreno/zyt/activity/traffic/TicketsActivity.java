@@ -96,7 +96,7 @@ public class TicketsActivity extends BaseActivity {
 						// place rather than replaced.
 						mData.clear();
 						mData.addAll(data);
-
+						mAdapter.notifyDataSetChanged();
 					}
 
 					@Override

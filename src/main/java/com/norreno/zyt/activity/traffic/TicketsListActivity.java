@@ -492,7 +492,7 @@ public class TicketsListActivity extends BaseActivity {
 							} else if (year < MIN) {
 								view.updateDate(MIN, monthOfYear, dayOfMonth);
 							}
-							if (StringUtil.getTime(cal.get(Calendar.YEAR)+"-"+(cal.get(Calendar.MONTH)+1)+"-"+cal.get(Calendar.DAY_OF_MONTH)) > StringUtil.getTime(year
+							if (StringUtil.getTime(sdf.format(new Date())) > StringUtil.getTime(year
 									+ "-" + (monthOfYear + 1) + "-"
 									+ dayOfMonth)) {
 								UIHelp.toastMessage("预定日期不能早于今天");

@@ -17,6 +17,10 @@ import com.norreno.zyt.BaseActivity;
 import com.norreno.zyt.R;
 import com.norreno.zyt.adapter.AutoScrollViewAdapter;
 import com.norreno.zyt.contants.UIHelp;
+import com.norreno.zyt.datamodel.AdvListDataModel;
+import com.norreno.zyt.datamodel.factory.DataModelFactory;
+import com.norreno.zyt.datamodel.listener.UpdateListener;
+import com.norreno.zyt.entity.AutoScrollInfo;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -74,10 +78,21 @@ public class TrafficActivity extends BaseActivity {
 		// added after setAdapter.
 		traffic_listview.setAdapter(adapter);
 		
-		// The banner takes its images for module "AirIndexActivity" and draws into the list
-		// header.
-		scrollViewAdapter = new AutoScrollViewAdapter(TrafficActivity.this, getAutoScrollInfoByModule("AirIndexActivity"), inflate);
-		scrollViewAdapter.init();
+		// The banner takes its images for module "AirIndexActivity", once the adverts are loaded,
+		// and draws into the list header.
+		((AdvListDataModel) DataModelFactory.getFactory(AdvListDataModel.class)).setUpdateListener(new UpdateListener<Map<String, List<AutoScrollInfo>>>() {
+
+			@Override
+			public void update(Map<String, List<AutoScrollInfo>> data, Integer pageCount) {
+				scrollViewAdapter = new AutoScrollViewAdapter(TrafficActivity.this, getAutoScrollInfoByModule("AirIndexActivity"), inflate);
+				scrollViewAdapter.init();
+				scrollViewAdapter.start();
+			}
+
+			@Override
+			public void error(Exception er) {
+			}
+		}).loadData();
 		
 		// 添加监听器
 		traffic_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -113,15 +128,16 @@ public class TrafficActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The banner scrolls only while the screen is in front. It is never null here because
-		// onCreate builds it before onResume.
-		scrollViewAdapter.start();
+		// The banner scrolls only while the screen is in front. It is null until the adverts are loaded.
+		if (scrollViewAdapter != null)
+			scrollViewAdapter.start();
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// Pairs with start in onResume, so scrolling halts while the screen is hidden.
-		scrollViewAdapter.stop();
+		if (scrollViewAdapter != null)
+			scrollViewAdapter.stop();
 	}
 	/** 初始化图片 */
 	private void initimg() {

@@ -1,6 +1,7 @@
 package com.norreno.zyt.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.method.ScrollingMovementMethod;
@@ -178,9 +179,14 @@ public class ItemExpandableListAdapter extends BaseExpandableListAdapter impleme
 
 			}
 		});
-		// Called on every bind, because a recycled row keeps the previous fare's handler until the
-		// caller replaces it.
-		bookListener.bookSet(_btn, data.get(groupPosition), ticketMsg, childPosition);
+		// Booking runs on the tap of 预订; a recycled row gets this fare's handler on every bind.
+		_btn.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				bookListener.bookSet(v, data.get(groupPosition), ticketMsg, childPosition);
+			}
+		});
 	}
 
 	/**
@@ -227,8 +233,7 @@ public class ItemExpandableListAdapter extends BaseExpandableListAdapter impleme
 
 			}
 		});
-		View myView = View.inflate(context, R.layout.activity_ticketslist, null);
-		rulepopuWindow.showAtLocation(myView, Gravity.CENTER, 0, 0);
+		rulepopuWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 	
 	
