@@ -35,8 +35,7 @@ public class ShareCommentDataModel  extends BaseDataModel {
             ClientJsonResp<List<Comment>> cl = JSON.parseObject(response,
                     typeRef);
             if (cl != null && cl.getCode() == 0) {
-                // Passes -1, not the server's page count, although the request is paged.
-                updateListener.update(cl.getResponse(), -1);
+                updateListener.update(cl.getResponse(), cl.getPageCount());
             } else {
                 updateListener.error(new Exception("接口请求返回的数据失败"));
             }

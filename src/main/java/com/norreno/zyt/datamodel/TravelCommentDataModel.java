@@ -56,7 +56,7 @@ public class TravelCommentDataModel extends BaseDataModel {
 	public void loadData(Integer publishId) {
 		String url = CML_API_DOMAIN + "/api/trip/getTripsComment";
 		ParamUtil paramUtil = ParamUtil.getNewInstance();
-		paramUtil.addParam("tripsContentId", publishId.toString());
+		paramUtil.addParam("tripId", publishId.toString());
 
 		post(url, paramUtil);
 	}

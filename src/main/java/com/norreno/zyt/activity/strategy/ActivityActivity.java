@@ -147,11 +147,10 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshBase.
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// page is advanced before the check. With m_pageCount 3, the pull that reaches page 2
-		// loads it, the next pull reaches 3 and only ends the refresh, and page keeps growing on
-		// further pulls.
+		// page is advanced before the check. With m_pageCount 3, the pulls that reach pages 2 and
+		// 3 load them, the next pull only ends the refresh, and page keeps growing on further pulls.
 		page++;
-		if (page >= m_pageCount) {
+		if (page > m_pageCount) {
 			listView.onRefreshComplete();
 		} else {
 			load();

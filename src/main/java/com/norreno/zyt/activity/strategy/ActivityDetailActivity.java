@@ -154,6 +154,7 @@ public class ActivityDetailActivity extends BaseActivity implements
 				auotScrollViewAdapter = new AutoScrollViewAdapter(
 						ActivityDetailActivity.this, lsAutoScrollInfo);
 				auotScrollViewAdapter.init();
+				auotScrollViewAdapter.start();
 				setView(data);
 			}
 

@@ -81,7 +81,7 @@ public class AskOrAnswerDetailActivity extends BaseActivity implements View.OnCl
 		 Intent intent = getIntent();
 		 // This falls back to 0 when the "id" extra is absent.
 		 id = 	intent.getIntExtra("id", 0);
-		// The header name comes from this extra, not from the loaded detail.
+		// The header name comes from this extra, or from the loaded detail when absent.
 		userName = intent.getStringExtra("name");
 		if(dialog ==null){
 			dialog = UIHelp.showDialog(mContext);
@@ -99,7 +99,7 @@ public class AskOrAnswerDetailActivity extends BaseActivity implements View.OnCl
 					data.getLsAllAskInfos().add(new LsAllAskInfos(askInfo.getContent(), askInfo.getCount(), askInfo.getCreateTime(), askInfo.getHeadImg(), askInfo.getUserName()));
 				}
 				adapter.update(data.getLsAllAskInfos());
-				name.setText(userName);
+				name.setText(StringUtil.stringValue(userName, data.getAskQuestion().getUserName()));
 
 				UIHelp.setImage(touxiang_iamge,
 						StringUtil.getFullImageUrl("http://passport.example", data.getAskQuestion().getHeadImg()));
@@ -113,8 +113,8 @@ public class AskOrAnswerDetailActivity extends BaseActivity implements View.OnCl
 				ask_date.setText(StringUtil.getdate(data.getAskQuestion().getCreateTime()));
 				response_text.setText("回答("+data.getLsAllAskInfos().size()+")");
 				// The tag is comma-separated. "a,b" sets place a and foot b and hides wan. "a,b,c"
-				// also sets wan to c. Any other count leaves these views unchanged.
-				String [] tag =data.getAskQuestion().getTag().split(",");
+				// also sets wan to c. Any other count, or no tag, leaves these views unchanged.
+				String [] tag =StringUtil.stringValue(data.getAskQuestion().getTag(), "").split(",");
 				if(tag.length == 2){
 					ask_wan.setVisibility(View.GONE);
 					ask_place.setText(tag[0]);

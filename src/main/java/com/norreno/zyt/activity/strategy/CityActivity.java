@@ -35,6 +35,7 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * update callbacks and stays 0 until the first response, so clicks before then do nothing.
 	 */
 	private int index ;
+	private int proId;
 	private ProvinceListDataModel provinceListDataModel = (ProvinceListDataModel) DataModelFactory.getFactory(ProvinceListDataModel.class);
 	private CityDataModel cityDataModel=(CityDataModel) DataModelFactory.getFactory(CityDataModel.class);
 
@@ -95,7 +96,6 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		int proId = 0;
 		if(index ==1){
 			Area area = (Area) parent.getItemAtPosition(position);
 			proId  = area.getProvinceIdTc();
@@ -118,7 +118,6 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
 			Intent intent = new Intent();
 			intent.putExtra("cityName", area.getCityName());
 			intent.putExtra("cityid", area.getCityIdTc());
-			// proId is still 0 on this path, so a city pick always returns proid 0.
 			intent.putExtra("proid", proId);
 			setResult(2, intent);
 			finish();

@@ -35,10 +35,7 @@ public class ComentActivity extends BaseActivity implements PullToRefreshBase.On
 	private TextView place,count;
 	private PullToRefreshListView listView;
 	private StrategyShareCommentAdapter adapter;
-	/**
-	 * page starts at 0. The first load sends page 0, which update treats like page 1.
-	 */
-	private int id ,tag,page;
+	private int id ,tag,page = 1;
 	private ProgressDialog dialog;
 	private int m_pageCount = 0;
 	private ImageView write_image;
@@ -147,8 +144,6 @@ public class ComentActivity extends BaseActivity implements PullToRefreshBase.On
 			listView.onRefreshComplete();
 		}else {
 			page++;
-			// Since page starts at 0, the first pull-up sets it to 1. That reload replaces the
-			// list rather than appending to it.
 			if(page>m_pageCount){
 				listView.onRefreshComplete();
 			}else {

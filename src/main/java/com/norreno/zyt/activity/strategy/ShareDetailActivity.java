@@ -137,6 +137,7 @@ public class ShareDetailActivity extends BaseActivity {
 					intent.putExtra("id", share.getId());
 					intent.putExtra("tag",1);
 					intent.putExtra("name", share.getUserName());
+					intent.putExtra("index", 1);
 					
 					startActivity(intent);
 					// This toast appears after the comment screen has already been started.

@@ -169,6 +169,7 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
 			listView.setTag("1");
 			page = 1;
 			if (cityName.equals("不限")) {
+				listView.setTag("");
 				shipListDataModel.loadData();
 			} else {
 				loadMore();
@@ -186,6 +187,7 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
 			page = 1;
 			value = id.toString();
 			if (id == 0) {
+				listView.setTag("");
 				shipListDataModel.loadData();
 			} else {
 				loadMore();
@@ -219,7 +221,7 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
 				startActivityForResult(intent, 4);
 				break;
 			case R.id.write_Image:
-				Intent intent2=new Intent(mContext,WriteTravelActivity.class);
+				Intent intent2=new Intent(mContext,mDbUtil.getCmlUserFrist() == null ? LoginIndexActivity.class : WriteTravelActivity.class);
 				startActivity(intent2);
 				break;
 			case R.id.linear_travel:

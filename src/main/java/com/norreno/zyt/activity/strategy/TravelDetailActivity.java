@@ -196,6 +196,7 @@ public class TravelDetailActivity extends BaseActivity implements
 				intent.putExtra("tag", 2);
 				intent.putExtra("id", travel.getId());
 				intent.putExtra("name", travel.getName());
+				intent.putExtra("index", 1);
 				startActivity(intent);
 			}
 			

@@ -69,12 +69,10 @@ public class WriteCommentActivity extends BaseActivity implements
 		title.setText("评论");
 		// Publishing stays disabled until the text box holds something.
 		rightText.setEnabled(false);
-		rightText.setOnClickListener(this);
 		edit = (EditText) findViewById(R.id.answer_edit);
 		edit.addTextChangedListener(this);
 
-		// A view keeps one click listener, so this replaces the one set above, and a tap on 发布
-		// runs load() rather than onClick.
+		// A tap on 发布 runs load(), which posts the comment.
 		rightText.setOnClickListener(new View.OnClickListener() {
 
 			@Override

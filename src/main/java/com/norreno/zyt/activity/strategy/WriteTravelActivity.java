@@ -58,11 +58,9 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
 	private int index=-1;
 	private Data.TravelItinerary travel;
 	/**
-	 * Static, so the day count is shared by every instance of this activity. Only the next-day
-	 * handler changes it, and it also names the image folder.
+	 * Only the next-day handler changes the day count, and it also names the image folder.
 	 */
-	private static int daycount = 1;
-	private int day=1;
+	private int daycount = 1;
 	private ImageView xia_image,image,image_title,one,two,three,four,five;
 	private RelativeLayout relative_xuanze,relative_tianjia;
 	private TextView text_zhutiyou;
@@ -90,6 +88,8 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
 	    datas = new Data();
 	    travel = new Data.TravelItinerary();
 	    list.add(travel);
+	    datas.setTravelItinerary(list);
+	    setCalendar();
 	    image=(ImageView) findViewById(R.id.image_shangchuang);
 		edit_biaoti = (EditText) findViewById(R.id.edit_biaoti);
 		text_didian = (TextView) findViewById(R.id.edit_didian);
@@ -174,7 +174,7 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
         }
         if(!edit_miaoshu.getText().toString().equals("")){
             travel.setIntro(edit_miaoshu.getText().toString());
-            if(day==1)
+            if(daycount==1)
             datas.setIntro(edit_miaoshu.getText().toString());
         }
         if(!edit_jindian.getText().toString().equals("")){
@@ -239,7 +239,7 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
 			    setCalendar();
 				break;
 			case R.id.bar_right_text:
-			   // Sends only datas: title, intro, theme, region ids and cover path. The upload must
+			   // Sends datas: title, intro, theme, region ids, cover path and the days. The upload must
 			   // already have filled the cover path, or it goes out without one.
 			   APIUtil.addTravel(httpClientUtil, mObjCmlUser.getUserNo(), datas, new Response.Listener<String>() {
                 @Override
@@ -423,7 +423,7 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
     /**
      * Runs when an upload answers. It expects a JSON array and takes "fileName" from its first
      * element. The current index decides the target: -1 means the cover goes on datas, any other
-     * value means the image goes on the itinerary that is current at that moment.
+     * value adds the image to the itinerary that is current at that moment ("a,b" for two).
      */
     private RequestCallBack<String> listener = new RequestCallBack<String>() {
         @Override
@@ -439,7 +439,7 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
                 if(index==-1){
                     datas.setImgPath(path);
                 } else {
-                    travel.setImgPath(path);
+                    travel.setImgPath(travel.getImgPath() == null ? path : travel.getImgPath() + "," + path);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
