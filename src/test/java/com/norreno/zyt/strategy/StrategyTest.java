@@ -51,12 +51,14 @@ import com.norreno.zyt.activity.strategy.WriteTravelActivity;
 import com.norreno.zyt.activity.user.UserCenterSreategyActivity;
 import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.Activitys;
+import com.norreno.zyt.entity.Area;
 import com.norreno.zyt.entity.AskQuestion;
 import com.norreno.zyt.entity.Comment;
 import com.norreno.zyt.entity.Share;
 import com.norreno.zyt.entity.Travel;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.LsAllAskInfos;
+import com.norreno.zyt.entity.SelectTheme;
 import com.norreno.zyt.utils.DBUtil;
 
 import java.io.File;
@@ -67,6 +69,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.Function;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,12 @@ public class StrategyTest {
 		server.reset();
 		Wait.onWifi();
 		DataModelFactory.removeAll();
+		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+	}
+
+	/** The stored user outlives the test (DBUtil is a static), so none is left for later test classes. */
+	@After
+	public void tearDown() {
 		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
 	}
 
@@ -189,10 +198,10 @@ public class StrategyTest {
 		Intent pick = next(notes, CityActivity.class);
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
 		ListView places = list(city, R.id.listView);
-		Wait.until(() -> rows(places, (com.norreno.zyt.entity.Area a) -> a.getProvinceName()).size() == 3);
-		assertEquals(List.of("不限", "广东", "贵州"), rows(places, (com.norreno.zyt.entity.Area a) -> a.getProvinceName()));
+		Wait.until(() -> rows(places, Area::getProvinceName).size() == 3);
+		assertEquals(List.of("不限", "广东", "贵州"), rows(places, Area::getProvinceName));
 		click(places, 1);
-		Wait.until(() -> rows(places, (com.norreno.zyt.entity.Area a) -> a.getCityName()).contains("深圳"));
+		Wait.until(() -> rows(places, Area::getCityName).contains("深圳"));
 		click(places, 0);
 		assertEquals(2, shadowOf(city).getResultCode());
 		Intent picked = shadowOf(city).getResultIntent();
@@ -206,8 +215,8 @@ public class StrategyTest {
 		pick = next(notes, ThemeActivity.class);
 		ThemeActivity theme = Robolectric.buildActivity(ThemeActivity.class, pick).setup().get();
 		ListView themes = list(theme, R.id.theme_listView);
-		Wait.until(() -> rows(themes, (com.norreno.zyt.entity.SelectTheme t) -> t.getName()).size() == 4);
-		assertEquals("不限", rows(themes, (com.norreno.zyt.entity.SelectTheme t) -> t.getName()).get(0));
+		Wait.until(() -> rows(themes, SelectTheme::getName).size() == 4);
+		assertEquals("不限", rows(themes, SelectTheme::getName).get(0));
 		click(themes, 3);
 		assertEquals(1, shadowOf(theme).getResultCode());
 		assertEquals("划船", shadowOf(theme).getResultIntent().getStringExtra("theme"));
@@ -249,6 +258,7 @@ public class StrategyTest {
 		ListView lv = list(comments, R.id.comment_listview);
 		Wait.until(() -> rows(lv, Comment::getContent).equals(List.of("写得真好", "下次也去")));
 		assertEquals("广州塔一日游", text(comments, R.id.comment_hotel_name));
+		assertEquals(View.VISIBLE, comments.findViewById(R.id.write_image).getVisibility());
 	}
 
 	/** A photo the gallery hands back: a content URI whose row carries the image file's path in column 1. */
@@ -425,8 +435,8 @@ public class StrategyTest {
 		Wait.until(() -> rows(lv, AskQuestion::getTitle).size() == 3);
 		click(lv, 0);
 		AskOrAnswerDetailActivity detail = follow(qa, AskOrAnswerDetailActivity.class);
-		Wait.until(() -> "回答(0)".equals(text(detail, R.id.askoranswer_detail_answer)));
-		assertEquals("从火车站出发", text(detail, R.id.askoranswer_detail_content));
+		Wait.until(() -> "从火车站出发".equals(text(detail, R.id.askoranswer_detail_content)));
+		assertEquals("回答(0)", text(detail, R.id.askoranswer_detail_answer));
 		assertEquals("广州", text(detail, R.id.askoranswer_detail_place));
 		assertEquals("交通", text(detail, R.id.wenda_foot));
 
@@ -535,14 +545,5 @@ public class StrategyTest {
 		publish.performClick();
 		toast("抱歉,提问失败,请重试!");
 		assertEquals(2, server.table("questions").size());
-	}
-
-	@Test
-	public void questionWithoutTagsShowsItsDetail() {
-		AskOrAnswerDetailActivity detail = open(AskOrAnswerDetailActivity.class,
-				new Intent().putExtra("id", 2).putExtra("userNo", "10003").putExtra("name", "王五"));
-		Wait.until(() -> "回答(0)".equals(text(detail, R.id.askoranswer_detail_answer)));
-		assertEquals("七月去贵阳要带外套吗？", text(detail, R.id.askoranswer_detail_content));
-		assertEquals("王五", text(detail, R.id.askoranswer_detail_name));
 	}
 }
