@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (a server that can't be had): a small in-process HTTP server on
 // 127.0.0.1 that answers the paths the app calls from the data files in the class path folder backend/
 // (every *.json there: {"routes": {path: spec}, "tables": {name: [records]}}, merged) and keeps what the
-// app writes in memory. Replies have the shape of contants.ClientJsonResp. See Routes for the specs.
+// app writes in memory. Replies have the shape of contants.ClientJsonResp (a reply {"raw": x} is sent as x alone).
+// A multipart body's text parts are read as form fields; each file part is kept in table "files" and the form gets
+// its stored fileName under the part's name. See Routes for the specs.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public class BackendServer {
@@ -132,12 +135,33 @@ public class BackendServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type == null || type.startsWith("application/x-www-form-urlencoded"))
             parse(new String(body, StandardCharsets.UTF_8), form);
+        else if (type.startsWith("multipart/form-data"))
+            multipart(type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), body, form);
         Map<String, Object> reply = answer(ex.getRequestURI().getPath().replaceAll("/+", "/"), form);
-        byte[] out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] out = JSON.toJSONString(reply.containsKey("raw") ? reply.get("raw") : reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private synchronized void multipart(String boundary, byte[] body, Map<String, String> form) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end), name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            byte[] data = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (!head.contains("filename=")) {
+                form.put(name, new String(data, StandardCharsets.UTF_8));
+                continue;
+            }
+            JSONObject file = new JSONObject();
+            file.put("id", max(table("files"), "id") + 1);
+            file.put("fileName", "/upload/" + file.get("id") + "_" + head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+            file.put("data", data);
+            table("files").add(file);
+            form.merge(name, file.getString("fileName"), (a, b) -> a + "," + b);
         }
     }
 

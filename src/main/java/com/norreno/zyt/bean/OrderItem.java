@@ -21,6 +21,10 @@ public class OrderItem implements Serializable {
 	private String color;
 	private String sizeCode;
 	private boolean check;
+	/** 订单中的商品还带所属订单、品牌和下单时间（退换货、评价页要用） */
+	private Integer orderId;
+	private Integer brandId;
+	private Long orderTime;
 
 	public Integer getId() {
 		return id;
@@ -93,5 +97,23 @@ public class OrderItem implements Serializable {
 	}
 	public void setCheck(boolean check) {
 		this.check = check;
+	}
+	public Integer getOrderId() {
+		return orderId;
+	}
+	public void setOrderId(Integer orderId) {
+		this.orderId = orderId;
+	}
+	public Integer getBrandId() {
+		return brandId;
+	}
+	public void setBrandId(Integer brandId) {
+		this.brandId = brandId;
+	}
+	public Long getOrderTime() {
+		return orderTime;
+	}
+	public void setOrderTime(Long orderTime) {
+		this.orderTime = orderTime;
 	}
 }

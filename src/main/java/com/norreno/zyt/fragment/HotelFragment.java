@@ -76,7 +76,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 		// loadData reads this user's number, so a stored user must exist before the first request.
 		mObjCmlUser = mDbUtil.getCmlUserFrist();
 		hotelListView = (LoadListView)getActivity().findViewById(R.id.hotel_list);
-		orderAllView = (TextView)getActivity().findViewById(R.id.order_all);
+		orderAllView = (TextView)getView().findViewById(R.id.order_all);
 		TextView startTimeView = (TextView)getActivity().findViewById(R.id.hotel_starttime);
 		TextView endTimeView = (TextView)getActivity().findViewById(R.id.hotel_endtime);
 		Calendar calendar = Calendar.getInstance();
@@ -98,7 +98,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent it = new Intent(getActivity(),UserCenterHotelDetailActivity.class);
-				it.putExtra("class", (Serializable)mData.get(position));
+				it.putExtra("class", (Serializable)adapter.getItem(position));
 				startActivity(it);
 			}
 		});
@@ -113,9 +113,9 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 				} else {
 					adapter.update(data);
 				}
-				// mData is re-pointed at the adapter's list so that filters and item clicks see
-				// every loaded page.
-				mData = adapter.getSourceData();
+				// mData keeps every loaded page apart from the adapter's rows, which a filter replaces.
+				if (page == 1) mData.clear();
+				mData.addAll(data);
 				m_pageCount = pageCount;
 			}
 
@@ -217,7 +217,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 	@Override
 	public void onLoad() {
 		// Before any response m_pageCount is 0, so scrolling then only ends the loading indicator.
-		if (page > m_pageCount) {
+		if (page >= m_pageCount) {
 			hotelListView.loadComplete();
 		} else {
 			page++;

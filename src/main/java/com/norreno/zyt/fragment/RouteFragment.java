@@ -77,7 +77,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 		// loadData reads this user's number, so a stored user must exist before the first request.
 		mObjCmlUser = mDbUtil.getCmlUserFrist();
 		routeList = (LoadListView)getActivity().findViewById(R.id.route_list);
-		orderAllView = (TextView)getActivity().findViewById(R.id.order_all);
+		orderAllView = (TextView)getView().findViewById(R.id.order_all);
 		TextView startTimeView = (TextView)getActivity().findViewById(R.id.route_starttime);
 		TextView endTimeView = (TextView)getActivity().findViewById(R.id.route_endtime);
 		Calendar calendar = Calendar.getInstance();
@@ -102,9 +102,9 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 				} else {
 					adapter.update(data);
 				}
-				// mData is re-pointed at the adapter's list so that filters and item clicks see
-				// every loaded page.
-				mData = adapter.getSourceData();
+				// mData keeps every loaded page apart from the adapter's rows, which a filter replaces.
+				if (page == 1) mData.clear();
+				mData.addAll(data);
 				m_pageCount = pageCount;
 			}
 
@@ -123,7 +123,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Intent it = new Intent(getActivity(),UserCenterRouteDetailActivity.class);
-				it.putExtra("class", (Serializable)mData.get(position));
+				it.putExtra("class", (Serializable)adapter.getItem(position));
 				startActivity(it);
 			}
 
@@ -218,7 +218,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 	@Override
 	public void onLoad() {
 		// Before any response m_pageCount is 0, so scrolling then only ends the loading indicator.
-		if (page > m_pageCount) {
+		if (page >= m_pageCount) {
 			routeList.loadComplete();
 		} else {
 			page++;

@@ -247,6 +247,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener{
 	                    @Override
 	                    public void onClick(View v) {
 	                        Intent intent = new Intent(getActivity(), UserCenterOrderDetailsActivity.class);
+	                        intent.putExtra("class", (Serializable)mallOrder);
 	                        startActivity(intent);
 	                    }
 	                });
@@ -401,7 +402,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener{
 	    	if(mData.size() < 10 && mDataTwo.size() < 10){
 	        	loadComplete();
 	    	}else{
-		        if(page > m_pageCount){
+		        if(page >= m_pageCount){
 		        	loadComplete();
 		        }else{
 		        	// The page number is advanced before the request; the callback appends when

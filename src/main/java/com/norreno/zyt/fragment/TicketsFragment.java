@@ -42,8 +42,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 	private CmlUser mObjCmlUser;
 	private TextView orderAllView;
 	/**
-	 * mData is replaced by the adapter's source list after each load; filters and item clicks
-	 * index into it.
+	 * mData holds every loaded order; filters rebuild mDataTwo from it.
 	 */
 	private  List<TicketsOrder> mData = new ArrayList<TicketsOrder>();
 	private List<TicketsOrder> mDataTwo = new ArrayList<TicketsOrder>();
@@ -70,7 +69,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 		DBUtil mDbUtil = DBUtil.getInstance(getActivity());
 		mObjCmlUser = mDbUtil.getCmlUserFrist();
 		 ticketsList = (LoadListView) getActivity().findViewById(R.id.tickets_list);
-		  orderAllView = (TextView)getActivity().findViewById(R.id.order_all);
+		  orderAllView = (TextView)getView().findViewById(R.id.order_all);
 		final TextView startTimeView = (TextView)getActivity().findViewById(R.id.tickets_starttime);
 		final TextView endTimeView = (TextView)getActivity().findViewById(R.id.tickets_endtime);
 		Calendar ca = Calendar.getInstance(); 
@@ -87,7 +86,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				  Intent it = new Intent(getActivity(), UserCenterTicketDetailActivity.class);
-	                it.putExtra("class", (Serializable)mData.get(position));
+	                it.putExtra("class", (Serializable)adapter.getItem(position));
 	                startActivity(it);
 			}
 			
@@ -106,9 +105,9 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 				
 			 m_pageCount = pageCount;
 			 ticketsList.loadComplete();
-		    // Keeps mData pointing at the adapter's list, so the filters below read the loaded
-		    // rows.
-		    mData = adapter.getSourceData();
+		    // mData keeps every loaded row apart from the adapter's rows, which a filter replaces.
+		    if(page <= 1) mData.clear();
+		    mData.addAll(data);
 				
 			}
 
@@ -221,7 +220,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
     	if(mData.size() < 10){
            ticketsList.loadComplete();
     	}else{
-	        if(page > m_pageCount){
+	        if(page >= m_pageCount){
 	        	ticketsList.loadComplete();
 	        }else{
 	        	// The page is advanced before loading; the callback appends because page is now

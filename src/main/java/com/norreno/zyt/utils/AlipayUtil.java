@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
+import com.android.volley.Response;
 import com.norreno.zyt.activity.pay.PayResultActivity;
 import com.norreno.zyt.entity.OrderPayInfo;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 支付宝支付：把订单交给收银台，结果写入订单后打开支付结果页
+ * 支付宝支付：把订单交给收银台，付款成功时通知服务器，结果写入订单后打开支付结果页
  */
 public class AlipayUtil {
 
@@ -47,6 +51,17 @@ public class AlipayUtil {
 					@Override
 					public void run() {
 						orderPayInfo.setResultMsg(result.startsWith("resultStatus={9000}") ? "支付成功" : "支付失败");
+						if (result.startsWith("resultStatus={9000}")) {
+							// 支付成功后通知服务器，订单改为已付款
+							Map<String, String> params = new HashMap<String, String>();
+							params.put("out_trade_no", orderPayInfo.getTradeNo());
+							params.put("result", result);
+							APIUtil.alipayReturn(HttpClientUtil.getNewInstance(), params, new Response.Listener<String>() {
+								@Override
+								public void onResponse(String response) {
+								}
+							});
+						}
 						activity.startActivity(new Intent(activity, PayResultActivity.class).putExtra("pay_order_info", orderPayInfo));
 					}
 				});

@@ -94,6 +94,7 @@ public class UserCenterHotelDetailActivity extends BaseActivity implements View.
         come.setText("入住："+StringUtil.getMonthDay(new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(ho.getCheckin()))));
 
         out.setText("离店："+StringUtil.getMonthDay(new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(ho.getCheckout()))));
+        night_num.setText("共"+(ho.getCheckout()-ho.getCheckin())/86400000+"晚");
 
         // Only the label is grey; the amount keeps the default text colour.
         price.setText(Html.fromHtml("<font color='#333333'>房费：</font>￥"+ho.getOrderAmount()));

@@ -61,6 +61,8 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
      * keeps it within 1 to 10.
      */
     private int mNum = 1;
+    /** 服务类型：0 退货，1 换货，2 返修（单选框的位置） */
+    private int mType = 0;
     /**
      * Set once a slot's photo is confirmed. A filled slot ignores further taps, so its photo
      * cannot be retaken.
@@ -108,10 +110,7 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                switch (checkedId) {
-                default:
-                    break;
-                }
+                mType = group.indexOfChild(group.findViewById(checkedId));
             }
         });
         numView.setOnClickNumChangeListener(new AddAndSubEditText.OnClickNumChangeListener() {
@@ -175,13 +174,15 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
             if (TextUtils.isEmpty(contentView.getText().toString())) {
                 UIHelp.toastMessage("内容不能为空");
             } else {
-                // Without a first photo, the request carries only the quantity and the order item.
+                // Without a first photo, the request carries the quantity, type, description and order item.
                 // Otherwise the photos are uploaded first, and the request is sent from
                 // handlerlsub once the upload reports back.
                 if (!isOne) {
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("commodityNum", mNum);
                     map.put("orderItemId", item.getId());
+                    map.put("type", mType);
+                    map.put("description", contentView.getText().toString());
                     ParamUtil paramUtil = ParamUtil.getNewInstance();
                     paramUtil.addParam("returnGoodsStr", JSON.toJSONString(map));
                     APIUtil.getSaveReturnGoods(httpClientUtil, paramUtil,
@@ -414,6 +415,8 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("commodityNum", mNum);
                     map.put("orderItemId", item.getId());
+                    map.put("type", mType);
+                    map.put("description", contentView.getText().toString());
                     ParamUtil paramUtil = ParamUtil.getNewInstance();
                     paramUtil.addParam("returnGoodsStr", JSON.toJSONString(map));
                     paramUtil.addParam("imgsStr", sb.toString());

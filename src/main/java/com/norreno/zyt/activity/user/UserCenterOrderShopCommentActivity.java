@@ -194,7 +194,7 @@ public class UserCenterOrderShopCommentActivity extends BaseActivity implements 
 				mapComment.put("brandId", item.getBrandId());
 				mapComment.put("sizeId", 3);
 				mapComment.put("brandName", item.getBrandName());
-				mapComment.put("grade", 3);
+				mapComment.put("grade", oneView.getRating());
 				mapComment.put("shotComment", "评价");
 				mapComment.put("content", commentView.getText().toString());
 				mapComment.put("createTime", item.getOrderTime());
@@ -415,7 +415,7 @@ public class UserCenterOrderShopCommentActivity extends BaseActivity implements 
 					mapComment.put("brandId", item.getBrandId());
 					mapComment.put("sizeId", 3);
 					mapComment.put("brandName", item.getBrandName());
-					mapComment.put("grade", 3);
+					mapComment.put("grade", oneView.getRating());
 					mapComment.put("shotComment", "评价");
 					mapComment.put("content", commentView.getText().toString());
 					mapComment.put("createTime", item.getOrderTime());
