@@ -115,8 +115,8 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pending requests are cancelled before they are removed.
-		DataModelFactory.cancelAll();
+		// Pending requests are not cancelled: they may belong to the screen below, which reloads as
+		// this one closes.
 		DataModelFactory.removeAll();
 	}
 

@@ -26,8 +26,8 @@ public class AddDataModel extends BaseDataModel
     ParamUtil paramUtil = ParamUtil.getNewInstance();
     paramUtil.addParam("userId", userNo);
     paramUtil.addParam("entityId", entityId.toString());
-    paramUtil.addParam("type", "1");
-    paramUtil.addParam("subType", "3");
+    paramUtil.addParam("type", type.toString());
+    paramUtil.addParam("subType", subType.toString());
     paramUtil.addParam("accessToken", accessToken);
     paramUtil.addParam("loginName", loginName);
     paramUtil.addParam("name", name);

@@ -14,7 +14,6 @@ import com.norreno.zyt.application.LocationApplication;
 import com.norreno.zyt.contants.BrandType;
 import com.norreno.zyt.contants.SourceType;
 import com.norreno.zyt.contants.UIHelp;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.datamodel.listener.UpdateListener;
 import com.norreno.zyt.datamodel.shop.BrandListByTypeDataModel;
 import com.norreno.zyt.entity.Brand;
@@ -43,7 +42,8 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
      */
     private int m_pageCount = 0;//总页数
     private View footer;
-    private BrandListByTypeDataModel brandListByTypeDataModel = (BrandListByTypeDataModel) DataModelFactory.getFactory(BrandListByTypeDataModel.class);
+    // Its own model: the brand list screens it opens set their listener on the factory's one.
+    private BrandListByTypeDataModel brandListByTypeDataModel = new BrandListByTypeDataModel();
 
 
     @Override
@@ -107,8 +107,8 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                // With fewer than 10 entries in mData, scrolling never asks for another page.
-                if(mData.size()<10){
+                // With fewer than 10 entries, scrolling never asks for another page.
+                if(adapter.getCount()<10){
                     footer.setVisibility(View.GONE);
                 }else {
                     // The next page is requested only when scrolling stops with the last row
@@ -156,7 +156,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
     private void loadDataMore(){
         // The footer is added before page is raised. For example, with m_pageCount 3 and page 1,
         // page 2 is requested.
-        if(page<=m_pageCount) {
+        if(page<m_pageCount) {
             mListView.addFooterView(footer);
             page ++;
             loadData(page);

@@ -38,6 +38,7 @@ public class ShoppingAddressProvinceActivity extends BaseActivity {
 		// this call.
 		ViewUtils.inject(this);
 		((TextView) findViewById(R.id.bar_title_text)).setText("选择城市");
+		mAdapter = new AreaListAdapter(this, AreaListAdapter.AreaType.PROVINCE);
 		mListVew.setAdapter(mAdapter);
 		mListVew.setOnItemClickListener(mListener);
 		provinceListDataModel.setUpdateListener(new UpdateListener<List<Area>>() {

@@ -52,9 +52,9 @@ public class ShoppingAdvisoryActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void update(List<CommodityConsult> data, Integer totalCount) {
-				// Rows are appended before the emptiness check. The header count comes from the
+				// Rows replace the list before the emptiness check. The header count comes from the
 				// model's totalCount, not from the size of this list.
-				adapter.addData(data);
+				adapter.update(data);
 				// A null or empty list shows the invite text and a toast instead of a count.
 				if (data != null && !data.isEmpty()) {
 					goodView.setText("商品咨询(" + totalCount + ")");
@@ -70,6 +70,13 @@ public class ShoppingAdvisoryActivity extends BaseActivity implements View.OnCli
 			}
 		}).loadData(cd.getId() + "");
 
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 发布咨询后回到这里，重新加载
+		dataModel.loadData(cd.getId() + "");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class ShoppingBrandInfoActivity extends BaseActivity{
 	private void initView(){
 		
 		((TextView)findViewById(R.id.bar_title_text)).setText("品牌介绍");
-		// The "response" extra is raw JSON text whose "response" object holds the brand fields.
+		// The "response" extra is the brand as JSON text.
 		String response = getIntent().getStringExtra("response");
 		
 		TextView brandNameView = (TextView) findViewById(R.id.brand_name);
@@ -36,7 +36,7 @@ public class ShoppingBrandInfoActivity extends BaseActivity{
 		// A missing key throws JSONException. Views set before it keep their values, later ones
 		// stay empty, and the trace is only printed.
 		try {
-			JSONObject object = new JSONObject(response).getJSONObject("response");
+			JSONObject object = new JSONObject(response);
 			brandNameView.setText(object.getString("brandName")+"\n"+object.getString("brandIntro"));
 			UIHelp.setImage(brandOneImgView, object.getString("brandImg"));
 			UIHelp.setImage(brandTwoImgView, object.getString("brandLogo"));

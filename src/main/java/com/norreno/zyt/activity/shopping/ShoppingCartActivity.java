@@ -44,7 +44,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	private TextView rightView; 
 	private boolean isEdit =false;
 	// 数据
-	private BigDecimal allPrice = new BigDecimal("0.00");
 	private CartAdapter adapter;
 	private CartDataModel cartDataModel = DataModelFactory.getFactory(CartDataModel.class);
 	private DelToCartDataModel delToCartDataModel= DataModelFactory.getFactory(DelToCartDataModel.class);
@@ -80,7 +79,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		deleteLayout.setOnClickListener(this);
 		this.findViewById(R.id.sc_gohome).setOnClickListener(this);
 
-		// The adapter gets the total view so that single-row toggles can update the total.
+		// The adapter gets the total view and writes the total of the selected rows to it.
 		adapter = new CartAdapter(this, allPriceView);
 		mListView.setAdapter(adapter);
 		// Load and delete both use the user number of the stored user from getCmlUserFrist.
@@ -113,21 +112,22 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				// branch.
 				if(isTrue){
 					adapter.getSourceData().clear();
-					adapter.notifyDataSetChanged();
+					noDataLayout.setVisibility(View.VISIBLE);
 					UIHelp.toastMessage("删除全部成功");
 				}else{
-					// Removing rows shifts positions, so the check map is rebuilt as 0..n-1, all
-					// false, and the total returns to 0.00.
 					adapter.getSourceData().removeAll(adapter.getmDataTwo());
-					adapter.getIsCheckMap().clear();
-					for (int i = 0; i < adapter.getSourceData().size(); i++) {
-						adapter.getIsCheckMap().put(i, false);
-					}
-					adapter.notifyDataSetChanged();
 					UIHelp.toastMessage("删除成功");
-					allPrice = new BigDecimal("0.00");
-					allPriceView.setText("￥" + String.valueOf(allPrice));
 				}
+				// Removing rows shifts positions, so the check map is rebuilt as 0..n-1, all
+				// false, nothing stays selected and the total returns to 0.00.
+				adapter.getmDataTwo().clear();
+				adapter.getIsCheckMap().clear();
+				for (int i = 0; i < adapter.getSourceData().size(); i++) {
+					adapter.getIsCheckMap().put(i, false);
+				}
+				checkView.setChecked(false);
+				adapter.showAllPrice();
+				adapter.notifyDataSetChanged();
 			}
 			@Override
 			public void error(Exception er) {
@@ -139,26 +139,19 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				// Select-all sets every item flag and map entry and sums priceMeili, skipping
-				// nulls. For example, 12.50 and 3.00 give ￥15.50. Unchecking zeroes the total.
-				// mDataTwo is rebuilt to match.
+				// Select-all sets every item flag and map entry, and mDataTwo is rebuilt to match.
+				// Unchecking zeroes the total.
 				adapter.setAll(isChecked);
-				allPrice = new BigDecimal("0.00");
 				for (int i = 0; i < adapter.getCount(); i++) {
 					OrderItem item = (OrderItem) adapter.getItem(i);
 					item.setCheck(isChecked);
 					adapter.getIsCheckMap().put(i, isChecked);
-					if(item.getPriceMeili() != null) {
-						allPrice = allPrice.add(item.getPriceMeili());
-					}
 				}
 				adapter.getmDataTwo().clear();
 				if (isChecked) {
 					adapter.getmDataTwo().addAll(adapter.getSourceData());
-				} else {
-					allPrice = new BigDecimal("0.00");
 				}
-				allPriceView.setText("￥" + String.valueOf(allPrice));
+				adapter.showAllPrice();
 				adapter.notifyDataSetChanged();
 			}
 			
@@ -191,9 +184,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				public void onClick(DialogInterface dialog, int which) {
 					// Ids are joined with a trailing comma: ids 5 and 8 give "5,8,".
 					StringBuilder sb = new StringBuilder();
-					// With select-all checked, every row is sent and isTrue is set, so the
+					// With every row selected, every row is sent and isTrue is set, so the
 					// response clears the whole list.
-					if (checkView.isChecked()) {
+					if (adapter.getCount() > 0 && adapter.getmDataTwo().size() == adapter.getCount()) {
 						for (int i = 0; i < adapter.getCount(); i++) {
 							sb.append(((OrderItem) adapter.getItem(i)).getId() + ",");
 						}

@@ -66,12 +66,13 @@ public class ShoppingConsigneeActivity extends BaseActivity implements View.OnCl
             public void update(List<DeliveryAddressInfo> data, Integer pageCount) {
                 dialog.dismiss();
                 // 保存数据，供确认时按选中位置返回
+                mData.clear();
                 if (data != null) {
                     // mData must hold the same items in the same order as the adapter, because the
                     // confirm button indexes mData by the adapter's click position.
                     mData.addAll(data);
                 }
-                adapter.addData(data);
+                adapter.update(data);
             }
 
             @Override
@@ -101,12 +102,15 @@ public class ShoppingConsigneeActivity extends BaseActivity implements View.OnCl
 			}			
 			break;
 		case R.id.person_add:
-			// Addresses load only in onCreate, so a newly added address appears the next time this
-			// screen is opened.
 			startActivity(new Intent(this,ShoppingAddConsigneeActivity.class));
 			break;
 		}
 	}
 
-	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 新建地址后回到这里，重新加载
+		deliveryAddressInfosDataModel.loadData(mDbUtil.getCmlUserFrist().getUserNo());
+	}
 }

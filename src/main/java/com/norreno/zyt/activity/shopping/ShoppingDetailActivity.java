@@ -136,9 +136,7 @@ public class ShoppingDetailActivity extends BaseActivity implements View.OnClick
         RadioGroup mRadioGroup = (RadioGroup) findViewById(R.id.sd_radio);
         chandiView = (TextView) findViewById(R.id.sd_chandi);
         caizhiView = (TextView) findViewById(R.id.sd_caizhi);
-        // This uses the same id as brandView, so both fields hold one view. The later setText in
-        // the update callback decides what the view finally shows.
-        brandNameView = (TextView) findViewById(R.id.sd_brand);
+        brandNameView = (TextView) findViewById(R.id.sd_brandname);
         breandnoView = (TextView) findViewById(R.id.sd_brandno);
 
         // The second tab starts hidden, and the radio group switches between the two layouts.
@@ -273,8 +271,6 @@ public class ShoppingDetailActivity extends BaseActivity implements View.OnClick
                 // 图文信息
                 chandiView.setText(commodity.getProducedFrom());
                 caizhiView.setText(commodity.getMaterial());
-                // Because brandNameView is the same view as brandView, this replaces the "品牌名称："
-                // text set earlier.
                 brandNameView.setText(brand.getBrandName());
                 breandnoView.setText(brand.getBrandNo());
             }

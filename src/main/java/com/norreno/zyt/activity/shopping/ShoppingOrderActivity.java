@@ -76,7 +76,7 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_shoppingorder);
         item = (OrderItem) getIntent().getSerializableExtra("orderItem");
         mData = (List<OrderItem>) getIntent().getSerializableExtra("personList");
-        // Created here but not shown. Commit shows its own progress dialog.
+        // Shown on commit.
         dialog = UIHelp.showDialog(this);
         initView();
     }
@@ -240,7 +240,6 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
                     UIHelp.toastMessage("请选择收货地址");
                 } else {
                     //显示加载框
-                    ProgressDialog dialog = UIHelp.showDialog(this);
                     dialog.show();
                     if (item != null) {
                         // Empty strings fill the unused parameters. Only the consignee fields and
@@ -302,10 +301,11 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
                     nameView.setText(ads.getName());
                     phoneView.setText(ads.getMobile());
                     locationView.setText(ads.getProvinceName() + ads.getCityName() +
-                            ads.getCountyName());
+                            ads.getCountyName() + ads.getAddress());
                     userProvinceName = ads.getProvinceName();
                     userCityName = ads.getCityName();
                     userCountyName = ads.getCountyName();
+                    userAddress = locationView.getText().toString();
                 }
                 break;
 

@@ -95,7 +95,7 @@ public class ShoppingProductInfoActivity extends BaseActivity{
 				produceNo.setText (commodity.getProduceNo ());
 			}
 			if(commodity.getIntegral ()==null){
-				integral.setTag("0");
+				integral.setText("0");
 			}else {
 				integral.setText (commodity.getIntegral ().toString ());
 			}

@@ -6,10 +6,13 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.norreno.zyt.R;
 import com.norreno.zyt.bean.OrderItem;
 import com.norreno.zyt.ui.CommonAdapter;
 import com.norreno.zyt.ui.ViewHolder;
+import com.norreno.zyt.utils.APIUtil;
+import com.norreno.zyt.utils.HttpClientUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -18,12 +21,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Cart list adapter. It keeps a running total of the checked rows' unit prices in allPrice and
- * writes it to allPriceView as "￥" plus the amount.
+ * Cart list adapter. showAllPrice writes the total of the selected rows (unit price × quantity) to
+ * allPriceView as "￥" plus the amount.
  */
 public class CartAdapter extends CommonAdapter<OrderItem> {
     private TextView allPriceView;
-    private BigDecimal allPrice = new BigDecimal("0.00");
     private boolean isAll = false;
 
     /**
@@ -32,8 +34,7 @@ public class CartAdapter extends CommonAdapter<OrderItem> {
      */
     private Map<Integer, Boolean> isCheckMap = new LinkedHashMap<>();// 选择的
     /**
-     * Items checked one by one, in the order they were checked. Items checked while isAll is true
-     * are not added here.
+     * The selected items, in the order they were checked.
      */
     private List<OrderItem> mDataTwo = new ArrayList<>();
 
@@ -63,8 +64,28 @@ public class CartAdapter extends CommonAdapter<OrderItem> {
         return allPriceView;
     }
 
-    public BigDecimal getAllPrice() {
-        return allPrice;
+    public void showAllPrice() {
+        BigDecimal allPrice = new BigDecimal("0.00");
+        for (OrderItem o : mDataTwo) {
+            if (o.getPriceMeili() != null) {
+                allPrice = allPrice.add(o.getPriceMeili().multiply(new BigDecimal(o.getCommodityNum())));
+            }
+        }
+        allPriceView.setText("￥" + allPrice.toString());
+    }
+
+    /**
+     * 修改数量：保存到服务器并重算合计
+     */
+    private void setNum(OrderItem item, int num) {
+        item.setCommodityNum(num);
+        APIUtil.updateCartCommodityNum(HttpClientUtil.getNewInstance(), item.getId(), num, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+            }
+        });
+        showAllPrice();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -106,68 +127,42 @@ public class CartAdapter extends CommonAdapter<OrderItem> {
                 int id = Integer.parseInt(buttonView.getTag().toString());
                 if (isChecked) {
                     isCheckMap.put(id, isChecked);
-                    if (id == pos) {
-                        // While everything is selected, a check only updates isCheckMap and leaves
-                        // the list and the total as they are.
-                        if (!CartAdapter.this.isAll) {   //全选情况下不加入对象
-                            mDataTwo.add(mDatas.get(id));
-                            if (mDatas.get(id).getPriceMeili() != null) {
-                                allPrice = allPrice.add(mDatas.get(id).getPriceMeili());
-                            }
-                        }
+                    // Select-all has already put every item in mDataTwo.
+                    if (id == pos && !mDataTwo.contains(mDatas.get(id))) {
+                        mDataTwo.add(mDatas.get(id));
                     }
                 } else {
                     isCheckMap.remove(id);
                     if (id == pos) {
-                        // While the total is exactly zero, unchecking does not subtract, so the
-                        // total cannot go negative from an uncheck.
-                        if (allPrice.compareTo(new BigDecimal("0.00")) != 0) {  //全选后 不剪去
-                            mDataTwo.remove(mDatas.get(id));
-                            if (mDatas.get(id).getPriceMeili() != null) {
-                                allPrice = allPrice.subtract(mDatas.get(id).getPriceMeili());
-                            }
-                        }
+                        mDataTwo.remove(mDatas.get(id));
                     }
                 }
                 if (id == pos) {
-                    allPriceView.setText("￥" + allPrice.toString());
+                    showAllPrice();
                 }
             }
         });
         addView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = Integer.parseInt(v.getTag().toString());
-                // The quantity comes from the item, not from nubView. Each press adds one unit
-                // price when the row is checked: a 12.50 row going from 2 to 3 raises the total by
-                // 12.50.
+                // The quantity comes from the item, not from nubView. When the row is checked, a
+                // 12.50 row going from 2 to 3 raises the total by 12.50.
                 int num = item.getCommodityNum();
                 num++;
                 nubView.setText(num + "");
-                item.setCommodityNum(num);
-                if (isCheckMap.get(id) != null && mDatas.get(id).getPriceMeili() != null) {
-                    allPrice = allPrice.add(mDatas.get(id).getPriceMeili());
-                    allPriceView.setText("￥" + allPrice.toString());
-                }
-                notifyDataSetChanged();
+                setNum(item, num);
             }
         });
 
         removeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = Integer.parseInt(v.getTag().toString());
                 int num = item.getCommodityNum();
                 // The quantity never drops below 1. At 1, the press does nothing.
                 if (num != 1) {
                     num--;
                     nubView.setText(num + "");
-                    item.setCommodityNum(num);
-                    if (isCheckMap.get(id) != null && mDatas.get(id).getPriceMeili() != null) {
-                        allPrice = allPrice.subtract(mDatas.get(id).getPriceMeili());
-                        allPriceView.setText("￥" + allPrice.toString());
-                    }
-                    notifyDataSetChanged();
+                    setNum(item, num);
                 }
             }
         });

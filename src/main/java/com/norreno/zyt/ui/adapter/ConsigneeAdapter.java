@@ -28,7 +28,7 @@ public class ConsigneeAdapter extends CommonAdapter<DeliveryAddressInfo> {
 
     @Override
     public void convert(final ViewHolder helper, final DeliveryAddressInfo item) {
-        helper.setText(R.id.item_person_name, "入住人：" + item.getName());
+        helper.setText(R.id.item_person_name, "收货人：" + item.getName());
         helper.setText(R.id.item_person_phone, "联系电话：" + item.getMobile());
         helper.setText(R.id.item_person_address, "地址：" + item.getProvinceName() + item.getCityName() + item.getCountyName()
                 + item.getAddress());
