@@ -323,7 +323,7 @@ public class HotelDetailActivity extends BaseActivity implements
                     @Override
                     public void error(Exception er) {
                     }
-                }).loadData(mDbUtil.getCmlUserFrist().getUserNo(), bs.getId(),
+                }).loadData(mDbUtil.getCmlUserFrist().getUserNo(), id,
                         mDbUtil.getCmlUserFrist().getToken(), mDbUtil.getCmlUserFrist()
                                 .getLoginName(), 1, 5);
             }

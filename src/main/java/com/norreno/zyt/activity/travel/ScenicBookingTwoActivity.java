@@ -155,9 +155,8 @@ public class ScenicBookingTwoActivity extends BaseActivity implements
 						}
 					}
 				});
-		// This reads sc without the null check used in initView, so it needs a Scene whenever a
-		// user is stored.
-		if (mDbUtil.getCmlUserFrist() != null) {
+		// Only with a Scene passed in: a favourite opens this screen by its number alone.
+		if (mDbUtil.getCmlUserFrist() != null && sc != null) {
 			ParamUtil paramUtil = ParamUtil.getNewInstance();
 			paramUtil.addParam("userNo", mDbUtil.getCmlUserFrist().getUserNo());
 			paramUtil.addParam("entityId", sc.getId().toString());

@@ -81,12 +81,12 @@ public class UserCenterActivityActivity extends BaseActivity implements AdapterV
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.relative_zuzhi:
-
+				page = 1;
 				setOganition();
 
 				break;
 			case R.id.relative_join:
-
+				page1 = 1;
 				setJoin();
 				break;
 
@@ -140,9 +140,8 @@ public class UserCenterActivityActivity extends BaseActivity implements AdapterV
 				dialog.dismiss();
 				m_pageCount = pageCount;
 
-				// The first response's list is stored as it is. Later pages are appended into that
-				// same list object.
-				if (mapData.containsKey("oganition")) {
+				// Page 1 is stored as it is. Later pages are appended into that same list object.
+				if (page > 1) {
 					mapData.get("oganition").addAll(data);
 				} else {
 					mapData.put("oganition", data);
@@ -165,7 +164,7 @@ public class UserCenterActivityActivity extends BaseActivity implements AdapterV
 				dialog.dismiss();
 				m_pageCount1 = pageCount;
 
-				if (mapData.containsKey("join")) {
+				if (page1 > 1) {
 					mapData.get("join").addAll(data);
 				} else {
 					mapData.put("join", data);

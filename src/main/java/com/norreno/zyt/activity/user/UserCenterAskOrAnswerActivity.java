@@ -117,7 +117,7 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 		askQuestionAdapter = new AskQuestionAdapter(this, askQuestionData);
 		// BOTH turns on pull-down (reload page 1) and pull-up (next page).
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setAdapter(askAdapter);
+		listView.setAdapter(askQuestionAdapter);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
 		// The dialog is built before setAsk below shows it.
@@ -181,13 +181,13 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 			case R.id.wenda_ask_relate:
 				line1.setVisibility(View.VISIBLE);
 				line2.setVisibility(View.GONE);
-				listView.setAdapter(askAdapter);
+				listView.setAdapter(askQuestionAdapter);
 				setAsk();
 				break;
 			case R.id.wenda_answer_relate:
 				line1.setVisibility(View.GONE);
 				line2.setVisibility(View.VISIBLE);
-				listView.setAdapter(askQuestionAdapter);
+				listView.setAdapter(askAdapter);
 				setResponse();
 				break;
 			default:
@@ -213,7 +213,6 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 	private void setResponse() {
 		listView.setTag("response");
 		dialog.show();
-		listView.setTag("ask");
 		ask_text.setTextColor(Color.parseColor("#666666"));
 		answer_text.setTextColor(Color.parseColor("#990000"));
 		responseListDataModel.loadData(mObjCmlUser.getUserNo(),

@@ -22,14 +22,17 @@ import com.norreno.zyt.BaseActivity;
 import com.norreno.zyt.R;
 import com.norreno.zyt.contants.ClientJsonResp;
 import com.norreno.zyt.contants.UIHelp;
+import com.norreno.zyt.entity.Attention;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.Messages;
 import com.norreno.zyt.utils.APIUtil;
 import com.norreno.zyt.utils.JsonUtil;
+import com.norreno.zyt.utils.StringUtil;
 import com.norreno.zyt.view.CircularImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Shows another user's profile, loaded by the "userNo" extra, and lets the signed-in user follow,
@@ -65,7 +68,7 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 	private String[] sex= {"未知","男","女"};
 	@ViewInject(R.id.setting_set_xingzuo)
 	private TextView xingzuo_text;
-	private String[] constellation = {"魔羯座","水瓶座","双鱼座","山羊座","金牛座","双子座","巨蟹座","狮子座","处女座","天秤座","天蝎座","射手座"};
+	private String[] constellation = {"魔羯座","水瓶座","双鱼座","白羊座","金牛座","双子座","巨蟹座","狮子座","处女座","天秤座","天蝎座","射手座"};
 	@ViewInject(R.id.setting_set_ganqing)
 	private TextView ganqing_text;
 	private String[] emotion = {"单身","已婚","已订婚","分居","离婚","保密"};
@@ -97,9 +100,8 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 	private ImageView image_guangzhu;
 	private Messages message;
 	/**
-	 * Follow state as this screen knows it. It starts false, so the first tap always sends a
-	 * follow request. It flips only inside a success listener, so a request with no response
-	 * leaves it unchanged.
+	 * Follow state as this screen knows it, loaded from the stored user's follow list. It flips
+	 * only inside a success listener, so a request with no response leaves it unchanged.
 	 */
 	private boolean flag = false;
 	@Override
@@ -126,8 +128,23 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 		// below.
 		mObjCmlUser=mDbUtil.getCmlUserFrist();
 		Intent intent=getIntent();
-		String userNo=intent.getStringExtra("userNo");
+		final String userNo=intent.getStringExtra("userNo");
 		intent.getStringExtra("tag");
+		APIUtil.getAttentionList(httpClientUtil, mObjCmlUser.getUserNo(), mObjCmlUser.getToken(),
+				mObjCmlUser.getLoginName(), 1, 100, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						ClientJsonResp<List<Attention>> cl = JsonUtil.excuteToList(response, Attention.class);
+						if (cl != null && cl.getCode() == 0) {
+							for (Attention a : cl.getResponse()) {
+								if (a.getUserNo().equals(userNo)) {
+									flag = true;
+									image_guangzhu.setImageResource(R.drawable.quxiaoguanzhu_zhuye);
+								}
+							}
+						}
+					}
+				});
 
 			image_guangzhu.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -226,10 +243,10 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 			// With no avatar URL, the image keeps whatever the layout gives it.
 			if (message.getHeadImageUrl()==null) {
 				
-			}else if (!message.getHeadImageUrl().contains("http")) {
+			}else {
 				// relative avatar paths are served from the passport host
-				httpClientUtil.loadImage("http://passport.example"
-								+ message.getHeadImageUrl(), image);
+				httpClientUtil.loadImage(StringUtil.getFullImageUrl("http://passport.example",
+								message.getHeadImageUrl()), image);
 			}
 			// A sex code of 0 means unknown and hides the row. The array lookup below still runs,
 			// so the code must be within 0..2.

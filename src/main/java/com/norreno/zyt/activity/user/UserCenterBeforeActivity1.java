@@ -63,6 +63,8 @@ public class UserCenterBeforeActivity1 extends BaseActivity{
 		mUserWenda.setOnClickListener(listener1);
 		mUserDingdan.setOnClickListener(listener1);
 		rightIcon.setOnClickListener(listener1);
+		mUserCollet.setOnClickListener(listener1);
+		mUserYouji.setOnClickListener(listener1);
 	}
 	
 	/**
@@ -90,6 +92,9 @@ public class UserCenterBeforeActivity1 extends BaseActivity{
 				startActivity(intent);
 				break;
 			case R.id.user_center_user_activity://活动
+			case R.id.user_center_user_collet://收藏
+			case R.id.user_center_user_travel://游记
+			case R.id.bar_right_image://消息
 				startActivity(intent);
 				break;
 

@@ -141,14 +141,14 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				
 				m_pageCount = pageCount;
 				
-				// On the first page, the adapter's own source list becomes the cache. Later pages
-				// append to that same list before handing it back.
+				// On the first page, a copy of the rows becomes the tab's cache. Later pages append to
+				// it and the adapter shows the whole cache.
 				if (page <= 1) {
 					adapter.update(data);
-					mLsPartner = adapter.getSourceData();
+					mLsPartner = new ArrayList<Partner>(data);
 				} else {
 					mLsPartner.addAll(data);
-					adapter.addData(mLsPartner);
+					adapter.update(mLsPartner);
 				}
 
 			}
@@ -175,10 +175,10 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				
 				if (page2 <= 1) {
 					adapter.update(data);
-					mLsPartner2 = adapter.getSourceData();
+					mLsPartner2 = new ArrayList<Partner>(data);
 				} else {
 					mLsPartner2.addAll(data);
-					adapter.addData(mLsPartner2);
+					adapter.update(mLsPartner2);
 				}
 
 			}
@@ -203,10 +203,10 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				
 				if (page1 <= 1) {
 					adapter.update(data);
-					mLsPartner1 = adapter.getSourceData();
+					mLsPartner1 = new ArrayList<Partner>(data);
 				} else {
 					mLsPartner1.addAll(data);
-					adapter.addData(mLsPartner1);
+					adapter.update(mLsPartner1);
 				}
 
 			}
@@ -258,7 +258,7 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				UserCenterCompanyDetailActivity.class);
 		intent.putExtra("tag", this.listView.getTag().toString());
 		intent.putExtra("id", partner.getId());
-		TextView text1 = (TextView)view.findViewById(R.id.company_interest);
+		TextView text1 = (TextView)view.findViewById(R.id.company_name);
 		TextView text2 = (TextView)view.findViewById(R.id.company_apply);
 		// Interest and apply counts are read from the tapped row's views, so the detail screen
 		// shows the list's values.
@@ -358,6 +358,7 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				// A non-empty cache is shown as-is without a request. Fresh data needs a
 				// pull-down.
 				if(mLsPartner!=null && !mLsPartner.isEmpty()){
+					listView.setTag("faqi");
 					adapter.update(mLsPartner);
 					
 				}else{
@@ -377,6 +378,7 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				ganxingqu_side.setVisibility(View.GONE);
 				
 				if(mLsPartner1!=null && !mLsPartner1.isEmpty()){
+					listView.setTag("canjia");
 					adapter.update(mLsPartner1);
 					
 				}else{
@@ -396,6 +398,7 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				ganxingqu_side.setVisibility(View.VISIBLE);
 				
 				if(mLsPartner2!=null && !mLsPartner2.isEmpty()){
+					listView.setTag("ganxingqu");
 					adapter.update(mLsPartner2);
 					
 				}else{

@@ -90,7 +90,7 @@ public class UserCenterMessageActivity extends BaseActivity {
         // Only this single load is issued, with the arguments 1 and 100. No further loads are
         // requested from this screen.
         myMessageDataModel.loadData(mObjCmlUser.getUserNo(), mObjCmlUser.getToken(),
-                mObjCmlUser.getName(), 1, 100);
+                mObjCmlUser.getLoginName(), 1, 100);
     }
 
     private View.OnClickListener listener = new View.OnClickListener() {
@@ -103,7 +103,6 @@ public class UserCenterMessageActivity extends BaseActivity {
                 adapter.update(new ArrayList<MyMessage>());
                 tishi.setVisibility(View.VISIBLE);
                 right_text.setVisibility(View.GONE);
-                // Deletion passes getLoginName, while loading passes getName.
                 deleteMessageDataModel.loadData(mObjCmlUser.getUserNo(), mObjCmlUser.getToken(),
                         mObjCmlUser.getLoginName());
                 break;

@@ -186,7 +186,7 @@ public class UserCenterSettingActivity extends BaseActivity implements
 	/**
 	 * 星座
 	 */
-	private String[] constellation = { "魔羯座", "水瓶座", "双鱼座", "山羊座", "金牛座",
+	private String[] constellation = { "魔羯座", "水瓶座", "双鱼座", "白羊座", "金牛座",
 			"双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座" };
 	/**
 	 * 感情状态
@@ -286,6 +286,7 @@ public class UserCenterSettingActivity extends BaseActivity implements
 		set_xingzuo.setOnClickListener(this);
 		relatvie_qianming.setOnClickListener(this);
 		image.setOnClickListener(this);
+		zhaoxiang.setOnClickListener(this);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.utils.APIUtil;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
 *用户设置中心，生日的编辑和修改操作
@@ -51,8 +52,7 @@ public class UserCenterSettingBrithday extends BaseActivity  {
 	 */
 	private void findView(){
 		rightText = (TextView) findViewById(R.id.bar_right_text);
-		// The title text is set on the view that findViewById returns for this id.
-		title = (TextView) findViewById(R.id.bar_right_text);
+		title = (TextView) findViewById(R.id.bar_title_text);
 		rightText.setVisibility(View.VISIBLE);
 		title.setText("我的设置");
 		mObjCmlUser = mDbUtil.getCmlUserFrist();//从本地数据库中获取用户信息
@@ -76,11 +76,11 @@ public class UserCenterSettingBrithday extends BaseActivity  {
 					Intent intent = new Intent();
                     //组建intent，作为结果返回
 					intent.putExtra("content", text_birthday.getText().toString());
-					// Result code 10 identifies the birthday field to the caller. The same
-					// formatted string goes both to the caller and to the server.
+					// Result code 10 identifies the birthday field to the caller, which gets the
+					// formatted date; the server gets its time in ms, as it sends birthdays back.
 					UserCenterSettingBrithday.this.setResult(10, intent);
 					APIUtil.SetMessage(httpClientUtil, mObjCmlUser.getUserNo(), mObjCmlUser.getToken(),
-                            mObjCmlUser.getLoginName(), mObjCmlUser.getId(), tag, text_birthday.getText().toString(),
+                            mObjCmlUser.getLoginName(), mObjCmlUser.getId(), tag, new GregorianCalendar(mYear, mMonth, mDay).getTimeInMillis() + "",
 							new Response.Listener<String>() {
 								@Override
 								public void onResponse(String arg0) {

@@ -36,6 +36,7 @@ public class UserCenterSettingLiveActivity extends BaseActivity {
 		edit = (EditText) findViewById(R.id.setting_live);
 		rightText = (TextView) findViewById(R.id.bar_right_text);
 		title = (TextView) findViewById(R.id.bar_title_text);
+		title.setText("我的设置");
 		rightText.setVisibility(View.VISIBLE);
 		// The save handler uses this user without a null check, so a stored user must exist before
 		// this screen opens.

@@ -41,7 +41,7 @@ public class UserCenterSettingXingzuoActivity extends BaseActivity implements
 	 * matched against these entries by exact string equality, so the layout texts must match them
 	 * exactly.
 	 */
-	private String[] constellation = { "魔羯座", "水瓶座", "双鱼座", "山羊座", "金牛座",
+	private String[] constellation = { "魔羯座", "水瓶座", "双鱼座", "白羊座", "金牛座",
 			"双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座" };
 	/**
 	 * Label of the tapped row. It stays null until a row is tapped, and while it is null the save

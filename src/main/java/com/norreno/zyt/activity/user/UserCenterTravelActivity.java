@@ -84,7 +84,7 @@ public class UserCenterTravelActivity extends BaseActivity{
 				dialog.dismiss();
 			}
 
-		}).loadData(mObjCmlUser.getUserNo(), 20, 1);
+		}).loadData(mObjCmlUser.getUserNo(), 1, 20);
 	}
 	
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {

@@ -74,6 +74,7 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
         shop.setOnClickListener(listener);
         adapter = new CollectAdapter(this);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
 
         // The hotel tab starts highlighted and disabled, matching the first load below, so tapping
         // it again does not reload.
@@ -105,7 +106,7 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
      * Only style changes between tabs; the other arguments are fixed.
      */
     private void load(int style) {
-        colletListDataModel.loadData(mObjCmlUser.getUserNo(), mObjCmlUser.getToken(), mObjCmlUser.getName(),
+        colletListDataModel.loadData(mObjCmlUser.getUserNo(), mObjCmlUser.getToken(), mObjCmlUser.getLoginName(),
                 1, style, 1, 20);
     }
 
@@ -173,9 +174,9 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
     };
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Items come from CollectAdapter as Collect objects.
+        // Items come from CollectAdapter as Collect objects; entityId is the saved hotel, commodity or route.
         Collect collet = (Collect) parent.getItemAtPosition(position);
-        int ids = collet.getId();
+        int ids = collet.getEntityId();
         switch (index) {
             case 1:
                 Intent intent1 = new Intent(mContext, HotelDetailActivity.class);
@@ -196,7 +197,6 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
                 startActivity(chengyuanIntent);
                 break;
             case 3: //购物
-                // Shopping opens by entityId, while the other types use id.
                 int ids3=collet.getEntityId();
 
                 Intent intent =new Intent(mContext,ShoppingDetailActivity.class);

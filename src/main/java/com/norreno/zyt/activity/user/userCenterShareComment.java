@@ -59,7 +59,11 @@ public class userCenterShareComment extends BaseActivity implements PullToRefres
                 // Completed on both success and error so the refresh indicator always stops.
                 listView.onRefreshComplete();
                 m_pageCount = pageCount;
-                adapter.addData(data);
+                if (page > 1) {
+                    adapter.addData(data);
+                } else {
+                    adapter.update(data);
+                }
             }
 
             @Override
