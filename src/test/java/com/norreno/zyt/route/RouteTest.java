@@ -298,7 +298,7 @@ public class RouteTest {
 		Intent addressRequest = next(invoice, ShoppingConsigneeActivity.class);
 		ShoppingConsigneeActivity addresses = open(ShoppingConsigneeActivity.class, addressRequest);
 		Wait.until(() -> rows(addresses, R.id.person_listview) > 1);
-		((CheckBox) row(addresses, R.id.person_listview, 0).findViewById(R.id.item_person_check)).setChecked(true);
+		((CheckBox) row(addresses, R.id.person_listview, 1).findViewById(R.id.item_person_check)).setChecked(true);
 		addresses.findViewById(R.id.person_sure).performClick();
 		answer(invoice, addressRequest, addresses);
 		assertEquals("广东省广州市越秀区", ((TextView) invoice.findViewById(R.id.so_location)).getText().toString());

@@ -199,17 +199,17 @@ public class StrategyTest {
 		CityActivity city = Robolectric.buildActivity(CityActivity.class, pick).setup().get();
 		ListView places = list(city, R.id.listView);
 		Wait.until(() -> rows(places, Area::getProvinceName).size() == 3);
-		assertEquals(List.of("不限", "广东", "贵州"), rows(places, Area::getProvinceName));
-		click(places, 1);
-		Wait.until(() -> rows(places, Area::getCityName).contains("深圳"));
+		assertEquals(List.of("不限", "贵州省", "广东省"), rows(places, Area::getProvinceName));
+		click(places, 2);
+		Wait.until(() -> rows(places, Area::getCityName).contains("深圳市"));
 		click(places, 0);
 		assertEquals(2, shadowOf(city).getResultCode());
 		Intent picked = shadowOf(city).getResultIntent();
-		assertEquals("广州", picked.getStringExtra("cityName"));
-		assertEquals(1, picked.getIntExtra("proid", 0));
+		assertEquals("广州市", picked.getStringExtra("cityName"));
+		assertEquals(44, picked.getIntExtra("proid", 0));
 		shadowOf(notes).receiveResult(pick, 2, picked);
 		Wait.until(() -> rows(lv, Travel::getName).equals(List.of("珠江夜游", "广州塔一日游")));
-		assertEquals("广州", text(notes, R.id.mudidi));
+		assertEquals("广州市", text(notes, R.id.mudidi));
 
 		notes.findViewById(R.id.zhutiyou).performClick();
 		pick = next(notes, ThemeActivity.class);
@@ -219,7 +219,7 @@ public class StrategyTest {
 		assertEquals("不限", rows(themes, SelectTheme::getName).get(0));
 		click(themes, 3);
 		assertEquals(1, shadowOf(theme).getResultCode());
-		assertEquals("划船", shadowOf(theme).getResultIntent().getStringExtra("theme"));
+		assertEquals("主题乐园", shadowOf(theme).getResultIntent().getStringExtra("theme"));
 		shadowOf(notes).receiveResult(pick, 1, shadowOf(theme).getResultIntent());
 		Wait.until(() -> rows(lv, Travel::getName).equals(List.of("珠江夜游")));
 
