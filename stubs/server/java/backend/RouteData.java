@@ -1,9 +1,11 @@
 // Stand-in for the app's backend (a server that can't be had): the travel-route paths whose replies data specs can't
 // give: lists (spec "list") that answer code 1 when nothing matches, each route with its price ("withPrice"), a route's
-// detail {route, routeSchedules, price} and the user's default delivery address. A route's price is its date price
-// with the lowest adult price.
+// detail {route, routeSchedules, price}, the user's default delivery address and a new route order (the posted fields
+// plus the fields the order list reads: its travellers counted as adult/children at the picked date price). A route's
+// price is its date price with the lowest adult price.
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -29,6 +31,25 @@ public class RouteData implements Handler {
             for (JSONObject a : s.table("addresses"))
                 if (same(a.get("userId"), form.get("userNo")) && same(a.get("isDefault"), "1")) return BackendServer.reply(0, "ok", a);
             return BackendServer.reply(1, "no default address", null);
+        }
+        if (path.equals("/api/routeOrder/createRouteOrder")) {
+            JSONObject posted = JSON.parseObject(form.get("routeOrder")), o = new JSONObject();
+            JSONObject price = s.table("routeDatePrices").stream().filter(p -> same(p.get("id"), form.get("priceId"))).findFirst().orElse(new JSONObject());
+            List<String> guests = List.of(form.getOrDefault("guestIds", "").split(","));
+            long id = BackendServer.max(s.table("routeOrders"), "id") + 1;
+            o.putAll(form);
+            o.remove("accessToken");
+            o.fluentPut("id", id).fluentPut("orderStreamNo", "R" + BackendServer.now().replaceAll("\\D", "") + id).fluentPut("orderTime", System.currentTimeMillis())
+                    .fluentPut("status", 0);
+            for (String k : new String[] { "userId", "routeName", "startDate", "linkName", "linkPhone" }) o.put(k, posted.get(k));
+            for (String kind : new String[] { "adult", "children" }) {
+                int type = kind.equals("adult") ? 1 : 2;
+                long count = s.table("contacts").stream().filter(c -> guests.contains(c.getString("id")) && c.getIntValue("guestType") == type).count();
+                if (count > 0) o.put(kind, new JSONObject().fluentPut("count", count).fluentPut("guestType", type)
+                        .fluentPut("price", price.get(type == 1 ? "adultPrice" : "childPrice")).fluentPut("routeOrderId", id));
+            }
+            s.table("routeOrders").add(o);
+            return BackendServer.reply(0, "ok", o);
         }
         try {
             Map<String, Object> m = Routes.run(s, path, spec.getJSONObject("list"), form);

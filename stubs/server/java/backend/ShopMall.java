@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (a server that can't be had): the mall rules data specs can't express
 // (a commodity with its brand, images, colours, sizes and comments; consults; cart items filled from the
-// commodity; quantities; orders made from cart items, which leave the cart).
+// commodity; quantities; orders made from cart items, which leave the cart, in the shape the order list reads).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -103,9 +103,17 @@ public class ShopMall implements Handler {
         o.put("priceTotal", price);
         o.put("freight", freight);
         o.put("payTotal", price.add(freight));
+        o.put("actualPayAmount", price.add(freight));
         o.put("userCompellation", f.get("userCompellation"));
         o.put("userMobile", f.get("userMobile"));
         o.put("userAddress", f.get("userAdd"));
+        long item = s.table("mallOrders").stream().mapToLong(m -> BackendServer.max(m.getJSONArray("orderItems").toJavaList(JSONObject.class), "id")).max().orElse(0);
+        for (JSONObject r : items) {
+            r.put("id", ++item); // an order item of its own (the cart's number was the cart item's)
+            r.put("orderId", id);
+            r.put("brandId", first(s.table("commodities"), "id", r.getString("commodityId")).get("brandId"));
+            r.put("orderTime", o.get("orderTime"));
+        }
         o.put("orderItems", items);
         s.table("mallOrders").add(o);
         s.table("cartItems").removeAll(items);

@@ -325,8 +325,7 @@ public class HotelTest {
 		b.findViewById(R.id.hb_commit).performClick();
 		Wait.until(b::isFinishing);
 		OrderPayInfo pay = (OrderPayInfo) next(b, MobilePayActivity.class).getSerializableExtra("pay_order_info");
-		JSONObject order = server.table("hotelOrders").get(0);
-		assertEquals(order.getString("serialId"), pay.getTradeNo());
+		JSONObject order = server.table("hotelOrders").stream().filter(o -> pay.getTradeNo().equals(o.getString("serialId"))).findFirst().get();
 		assertEquals(0, pay.getPrice().compareTo(new BigDecimal(776)));
 		assertEquals("李四,王五", order.getString("guestStr"));
 		assertEquals("2", order.getString("roomCount"));
@@ -357,6 +356,7 @@ public class HotelTest {
 		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
 
 		server.table("hotelRooms").get(0).put("count", 0);
+		int orders = server.table("hotelOrders").size();
 		row(rooms, 1).findViewById(R.id.item_hotelbooking).performClick();
 		login(d);
 		row(rooms, 1).findViewById(R.id.item_hotelbooking).performClick();
@@ -370,6 +370,6 @@ public class HotelTest {
 		b.findViewById(R.id.hb_commit).performClick();
 		Wait.until(() -> "创建订单失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(b.isFinishing());
-		assertTrue(server.table("hotelOrders").isEmpty());
+		assertEquals(orders, server.table("hotelOrders").size());
 	}
 }

@@ -33,6 +33,8 @@ import com.norreno.zyt.activity.LoginIndexActivity;
 import com.norreno.zyt.activity.WebViewActivity;
 import com.norreno.zyt.activity.pay.MobilePayActivity;
 import com.norreno.zyt.activity.pay.PayResultActivity;
+import com.norreno.zyt.activity.travel.ScenicBookingListActivity;
+import com.norreno.zyt.activity.travel.ScenicBookingOrderActivity;
 import com.norreno.zyt.activity.user.UserCenterBeforeActivity1;
 import com.norreno.zyt.activity.user.UserCenterHotelDetailActivity;
 import com.norreno.zyt.activity.user.UserCenterMallOrderReturnActivity;
@@ -48,6 +50,7 @@ import com.norreno.zyt.entity.HotelOder;
 import com.norreno.zyt.entity.MallOrder;
 import com.norreno.zyt.entity.OrderPayInfo;
 import com.norreno.zyt.entity.RouteOrderTwo;
+import com.norreno.zyt.entity.Scene;
 import com.norreno.zyt.entity.TicketsOrder;
 import com.norreno.zyt.utils.DBUtil;
 import com.norreno.zyt.view.LoadListView;
@@ -200,6 +203,26 @@ public class OrdersTest {
 		Wait.until(() -> rows(tickets) == 11);
 		scrollToEnd(tickets);
 		assertEquals(0, tickets.getFooterViewsCount());
+	}
+
+	@Test
+	public void aTicketBookedOnTheScenicScreensIsTheFirstOrderOfTheTicketsTab() {
+		ScenicBookingListActivity tickets = open(ScenicBookingListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ScenicBookingListActivity.class).putExtra("sc", JSON.toJavaObject(server.table("scenes").get(0), Scene.class)));
+		ListView lv = list(tickets, R.id.listview);
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.item_scenicbooking).performClick(); // 成人票
+		ScenicBookingOrderActivity form = follow(tickets, ScenicBookingOrderActivity.class);
+		((EditText) form.findViewById(R.id.sb_name)).setText("王五");
+		((EditText) form.findViewById(R.id.sb_phone)).setText("13900000002");
+		form.findViewById(R.id.sb_sure).performClick();
+		Wait.until(form::isFinishing);
+
+		UserCenterOrderActivity orders = open(UserCenterOrderActivity.class, null);
+		orders.findViewById(R.id.tickets_layout).performClick();
+		View first = list(orders, R.id.tickets_list).getChildAt(0);
+		assertEquals("成人票", ((TextView) first.findViewById(R.id.tickets_name)).getText().toString());
+		assertEquals("￥4.50", ((TextView) first.findViewById(R.id.tickets_price)).getText().toString());
+		assertEquals("线下支付", ((TextView) first.findViewById(R.id.tickets_type)).getText().toString());
 	}
 
 	private static void scrollToEnd(LoadListView l) {

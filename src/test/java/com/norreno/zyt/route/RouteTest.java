@@ -311,7 +311,7 @@ public class RouteTest {
 		booking.findViewById(R.id.rb_commit).performClick();
 		Wait.until(booking::isFinishing);
 		assertEquals("提交订单成功", ShadowToast.getTextOfLatestToast());
-		JSONObject order = server.table("routeOrders").get(0);
+		JSONObject order = server.table("routeOrders").stream().filter(o -> o.containsKey("routeOrder")).findFirst().get(); // the one the app posted
 		assertEquals("71,72,", order.getString("guestIds"));
 		assertEquals("1", order.getString("priceId"));
 		JSONObject routeOrder = JSON.parseObject(order.getString("routeOrder"));

@@ -351,7 +351,8 @@ public class ScenicTest {
 				{ R.id.zhu_layout, "白云山庄酒店", p + "sceneTravelLink/content/5/701" } };
 		for (Object[] tab : tabs) {
 			nearby.findViewById((Integer) tab[0]).performClick();
-			Wait.until(() -> lv.getCount() == 2 && tab[1].equals(text(row(lv, 0), R.id.item_name)));
+			// the tap's own load has landed too (the first tab was loaded once already on opening)
+			Wait.until(() -> lv.getCount() == 2 && tab[1].equals(text(row(lv, 0), R.id.item_name)) && !ShadowDialog.getLatestDialog().isShowing());
 			row(lv, 0).findViewById(R.id.item_img).performClick();
 			Intent page = next(nearby);
 			assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -416,8 +417,7 @@ public class ScenicTest {
 		Intent pay = next(order);
 		assertEquals(MobilePayActivity.class.getName(), pay.getComponent().getClassName());
 		OrderPayInfo info = (OrderPayInfo) pay.getSerializableExtra("pay_order_info");
-		JSONObject saved = server.table("sceneOrders").get(0);
-		assertEquals(saved.getString("serialNumber"), info.getTradeNo());
+		JSONObject saved = server.table("ticketOrders").stream().filter(o -> info.getTradeNo().equals(o.getString("serialNumber"))).findFirst().get();
 		assertEquals(3, saved.getIntValue("ticketNum"));
 		assertEquals("13.50", saved.getBigDecimal("totalPrice").toPlainString());
 		assertEquals("10001", saved.getString("userId"));
@@ -477,6 +477,7 @@ public class ScenicTest {
 
 	@Test
 	public void ticketFormRefusesMissingFieldsPastDatesUnpricedTicketsAndGuests() {
+		int orders = server.table("ticketOrders").size();
 		Scene baiyun = scene(0);
 		ScenicBookingListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), ScenicBookingListActivity.class)
 				.putExtra("sc", baiyun), ScenicBookingListActivity.class);
@@ -506,7 +507,7 @@ public class ScenicTest {
 		order.findViewById(R.id.sb_sure).performClick();
 		assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(server.table("sceneOrders").isEmpty());
+		assertEquals(orders, server.table("ticketOrders").size());
 		assertFalse(order.isFinishing());
 	}
 

@@ -404,8 +404,7 @@ public class ShopTest {
 		Intent pay = next(order, MobilePayActivity.class);
 		OrderPayInfo info = (OrderPayInfo) pay.getSerializableExtra("pay_order_info");
 		assertEquals(44, info.getPrice().intValue());
-		JSONObject made = server.table("mallOrders").get(0);
-		assertEquals(made.getString("no"), info.getTradeNo());
+		JSONObject made = rows("mallOrders", "no", info.getTradeNo()).get(0);
 		assertEquals("李四", made.getString("userCompellation"));
 		assertEquals("贵州省贵阳市云岩区北京路2号", made.getString("userAddress"));
 		assertEquals(2, rows("cartItems", "userId", "10001").size());
@@ -553,8 +552,9 @@ public class ShopTest {
 		assertEquals("￥190", text(order, R.id.so_price));
 		order.findViewById(R.id.so_commit).performClick();
 		Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
-		assertEquals(190, ((OrderPayInfo) next(order, MobilePayActivity.class).getSerializableExtra("pay_order_info")).getPrice().intValue());
-		assertEquals(2, server.table("mallOrders").get(0).getJSONArray("orderItems").size());
+		OrderPayInfo info = (OrderPayInfo) next(order, MobilePayActivity.class).getSerializableExtra("pay_order_info");
+		assertEquals(190, info.getPrice().intValue());
+		assertEquals(2, rows("mallOrders", "no", info.getTradeNo()).get(0).getJSONArray("orderItems").size());
 		assertTrue(server.table("cartItems").isEmpty());
 		first.pause().stop().destroy();
 

@@ -242,15 +242,15 @@ public class StrategyTest {
 	@Test
 	public void noteDetailShowsEachDayAndOpensItsComments() {
 		logIn();
-		Intent intent = new Intent().putExtra("id", 1).putExtra("userNo", "10001").putExtra("city", "广州")
-				.putExtra("theme", "城市观光").putExtra("author", "张三");
+		Intent intent = new Intent().putExtra("id", 1).putExtra("userNo", "10001").putExtra("city", "广州市")
+				.putExtra("theme", "自然风光").putExtra("author", "张三");
 		TravelDetailActivity detail = open(TravelDetailActivity.class, intent);
 		Wait.until(() -> "广州塔一日游".equals(text(detail, R.id.detail_title)));
 		assertEquals("上午登塔，天气晴好", text(detail, R.id.detail_content));
 		ViewGroup days = (ViewGroup) detail.findViewById(R.id.linear);
 		assertEquals("傍晚在花城广场散步", ((TextView) days.getChildAt(6)).getText().toString());
 		assertTrue(days.getChildAt(7) instanceof ImageView);
-		assertEquals("广州", text(detail, R.id.detail_mudidi));
+		assertEquals("广州市", text(detail, R.id.detail_mudidi));
 
 		detail.findViewById(R.id.bar_right_image).performClick();
 		detail.findViewById(R.id.linear_travel).performClick();
@@ -319,9 +319,9 @@ public class StrategyTest {
 		type(w, R.id.miaoshu_edit, "第一天爬山");
 		w.findViewById(R.id.edit_didian).performClick();
 		shadowOf(w).receiveResult(next(w, CityActivity.class), 2,
-				new Intent().putExtra("cityName", "广州").putExtra("cityid", 101).putExtra("proid", 1));
+				new Intent().putExtra("cityName", "广州市").putExtra("cityid", 4401).putExtra("proid", 44));
 		w.findViewById(R.id.text_zhutiyou).performClick();
-		shadowOf(w).receiveResult(next(w, ThemeActivity.class), 1, new Intent().putExtra("theme", "山水自然").putExtra("id", 2));
+		shadowOf(w).receiveResult(next(w, ThemeActivity.class), 1, new Intent().putExtra("theme", "历史人文").putExtra("id", 2));
 		w.findViewById(R.id.image_shangchuang).performClick();
 		pickPhoto(w, 1);
 		w.findViewById(R.id.one).performClick();
@@ -350,7 +350,7 @@ public class StrategyTest {
 		assertTrue(w.isFinishing());
 		JSONObject saved = server.table("trips").get(server.table("trips").size() - 1);
 		assertEquals("第一天爬山", saved.getString("intro"));
-		assertEquals("广州", saved.getString("cityName"));
+		assertEquals("广州市", saved.getString("cityName"));
 		assertEquals(2, saved.getIntValue("travelType"));
 		assertEquals("张三", saved.getString("author"));
 		assertTrue(saved.getString("imgPath").startsWith("/upload/"));
