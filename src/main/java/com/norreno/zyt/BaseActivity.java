@@ -19,7 +19,9 @@ import com.norreno.zyt.activity.hotel.ScenicObjtiveSwimActivity;
 import com.norreno.zyt.activity.user.UserCenterBeforeActivity1;
 import com.norreno.zyt.application.LocationApplication;
 import com.norreno.zyt.contants.UIHelp;
+import com.norreno.zyt.datamodel.AdvListDataModel;
 import com.norreno.zyt.datamodel.factory.DataModelFactory;
+import com.norreno.zyt.entity.AutoScrollInfo;
 import com.norreno.zyt.ui.adapter.AdvDataAdapter;
 import com.norreno.zyt.utils.AlertUtils;
 import com.norreno.zyt.utils.DBUtil;
@@ -34,6 +36,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for plain screens. onCreate sets up the db helper, HTTP client and context, and every
@@ -241,8 +245,8 @@ public class BaseActivity extends Activity {
 	/**
 	 * 已加载的广告图里某个模块的那一组；尚未加载或没有这个模块时为空列表
 	 */
-	public java.util.List<com.norreno.zyt.entity.AutoScrollInfo> getAutoScrollInfoByModule(String module) {
-		java.util.List<com.norreno.zyt.entity.AutoScrollInfo> ls = com.norreno.zyt.datamodel.AdvListDataModel.advModuleMap.get(module);
-		return ls == null ? new java.util.ArrayList<com.norreno.zyt.entity.AutoScrollInfo>() : ls;
+	public List<AutoScrollInfo> getAutoScrollInfoByModule(String module) {
+		List<AutoScrollInfo> ls = AdvListDataModel.advModuleMap.get(module);
+		return ls == null ? new ArrayList<AutoScrollInfo>() : ls;
 	}
 }
