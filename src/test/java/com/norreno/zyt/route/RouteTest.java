@@ -298,7 +298,7 @@ public class RouteTest {
 		Intent addressRequest = next(invoice, ShoppingConsigneeActivity.class);
 		ShoppingConsigneeActivity addresses = open(ShoppingConsigneeActivity.class, addressRequest);
 		Wait.until(() -> rows(addresses, R.id.person_listview) > 1);
-		((CheckBox) row(addresses, R.id.person_listview, 0).findViewById(R.id.item_person_check)).setChecked(true);
+		((CheckBox) row(addresses, R.id.person_listview, 1).findViewById(R.id.item_person_check)).setChecked(true);
 		addresses.findViewById(R.id.person_sure).performClick();
 		answer(invoice, addressRequest, addresses);
 		assertEquals("广东省广州市越秀区", ((TextView) invoice.findViewById(R.id.so_location)).getText().toString());
@@ -311,7 +311,7 @@ public class RouteTest {
 		booking.findViewById(R.id.rb_commit).performClick();
 		Wait.until(booking::isFinishing);
 		assertEquals("提交订单成功", ShadowToast.getTextOfLatestToast());
-		JSONObject order = server.table("routeOrders").get(0);
+		JSONObject order = server.table("routeOrders").stream().filter(o -> o.containsKey("routeOrder")).findFirst().get(); // the one the app posted
 		assertEquals("71,72,", order.getString("guestIds"));
 		assertEquals("1", order.getString("priceId"));
 		JSONObject routeOrder = JSON.parseObject(order.getString("routeOrder"));
