@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +40,8 @@ import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.OftenContactInfo;
 import com.norreno.zyt.entity.Supplier;
 import com.norreno.zyt.utils.DBUtil;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -223,6 +226,7 @@ public class RouteTest {
 		ListView list = (ListView) detail.findViewById(R.id.rd_listview);
 		page.findViewById(R.id.rd_one).performClick();
 		list.setSelection(2); // scrolled past the banner: the saved icon is the red one
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out before the save is sent
 		detail.findViewById(R.id.bar_right_image_two).performClick();
 		Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.yishoucang_red, icon(detail, R.id.bar_right_image_two));
