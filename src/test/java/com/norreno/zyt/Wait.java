@@ -22,6 +22,12 @@ public final class Wait {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
+	/** Lets the replies already asked for land (the backend is on this machine). */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 300;
+		until(() -> System.currentTimeMillis() >= end);
+	}
+
 	public static void until(BooleanSupplier condition) {
 		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();

@@ -227,6 +227,7 @@ public class RouteTest {
 		page.findViewById(R.id.rd_one).performClick();
 		list.setSelection(2); // scrolled past the banner: the saved icon is the red one
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out before the save is sent
+		Wait.settle(); // the saved-state check of the opening lands before the save
 		detail.findViewById(R.id.bar_right_image_two).performClick();
 		Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.yishoucang_red, icon(detail, R.id.bar_right_image_two));

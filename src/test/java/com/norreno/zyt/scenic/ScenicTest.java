@@ -315,6 +315,7 @@ public class ScenicTest {
 		CommentActivity comment = open(next(home), CommentActivity.class);
 		assertEquals("白云山", text(comment.getWindow().getDecorView(), R.id.comment_hotel_name));
 
+		Wait.settle(); // the saved-state check of the opening lands before the save
 		fav.performClick();
 		Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(R.drawable.yishoucang_white, icon(fav));
