@@ -24,7 +24,6 @@ import com.norreno.zyt.activity.shopping.ShoppingActivity;
 import com.norreno.zyt.activity.strategy.StrategyActivity;
 import com.norreno.zyt.activity.traffic.TrafficTwoActivity;
 import com.norreno.zyt.activity.travel.TravelActivity;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.utils.DBUtil;
 import com.norreno.zyt.utils.PreferencesUtils;
@@ -52,11 +51,7 @@ public class StartTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 	}
 
 	private static <T extends Activity> T open(Class<T> c) {

@@ -42,7 +42,6 @@ import com.norreno.zyt.activity.user.UserCenterSettingActivity;
 import com.norreno.zyt.activity.user.UserCenterShareActivity;
 import com.norreno.zyt.activity.user.UserCenterTravelActivity;
 import com.norreno.zyt.activity.user.userCenterCollectActivity;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.utils.DBUtil;
 import com.norreno.zyt.utils.PreferencesUtils;
@@ -72,11 +71,7 @@ public class AccountTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		db().logout();
+		server = Wait.fresh();
 	}
 
 	private static DBUtil db() {

@@ -39,7 +39,6 @@ import com.norreno.zyt.activity.hotel.HotelSearchActivity;
 import com.norreno.zyt.activity.hotel.ScenicObjtiveSwimActivity;
 import com.norreno.zyt.activity.pay.MobilePayActivity;
 import com.norreno.zyt.contants.TargetPlaceType;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.HotelWithBLOBs;
 import com.norreno.zyt.entity.OrderPayInfo;
 import com.norreno.zyt.sortfilterlistview.SideBar;
@@ -73,11 +72,7 @@ public class HotelTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 		System.setProperty("zyt.location", "23.1291,113.2644");
 	}
 

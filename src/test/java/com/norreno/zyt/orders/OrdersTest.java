@@ -45,7 +45,6 @@ import com.norreno.zyt.activity.user.UserCenterOrderShopCommentActivity;
 import com.norreno.zyt.activity.user.UserCenterRouteDetailActivity;
 import com.norreno.zyt.activity.user.UserCenterTicketDetailActivity;
 import com.norreno.zyt.contants.PayOrderType;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.HotelOder;
 import com.norreno.zyt.entity.MallOrder;
 import com.norreno.zyt.entity.OrderPayInfo;
@@ -81,11 +80,7 @@ public class OrdersTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 		PayTask.resultStatus = "6001";
 		// the home screen makes the photo folder at start
 		new File(Environment.getExternalStorageDirectory(), "mlx").mkdirs();

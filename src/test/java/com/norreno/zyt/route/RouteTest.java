@@ -35,7 +35,6 @@ import com.norreno.zyt.activity.travel.RouteServiceActivity;
 import com.norreno.zyt.activity.travel.TravelActivity;
 import com.norreno.zyt.activity.travel.TravelAgencyDetailActivity;
 import com.norreno.zyt.activity.travel.TravelRouteActivity;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.OftenContactInfo;
 import com.norreno.zyt.entity.Supplier;
@@ -63,11 +62,7 @@ public class RouteTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 	}
 
 	/** DBUtil's database outlives the test (a static), and DBUtilTest expects no stored user */

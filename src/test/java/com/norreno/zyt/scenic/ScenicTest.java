@@ -47,7 +47,6 @@ import com.norreno.zyt.activity.travel.ScenicSearchActivity;
 import com.norreno.zyt.activity.travel.ScenicThemeActivity;
 import com.norreno.zyt.activity.travel.TravelActivity;
 import com.norreno.zyt.activity.travel.TravelRouteActivity;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.OrderPayInfo;
 import com.norreno.zyt.entity.Scene;
@@ -88,11 +87,7 @@ public class ScenicTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 		System.setProperty("zyt.location", HERE);
 	}
 

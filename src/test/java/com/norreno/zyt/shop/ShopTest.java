@@ -29,7 +29,6 @@ import com.norreno.zyt.activity.LoginIndexActivity;
 import com.norreno.zyt.activity.pay.MobilePayActivity;
 import com.norreno.zyt.activity.shopping.*;
 import com.norreno.zyt.bean.OrderItem;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.Commodity;
 import com.norreno.zyt.entity.OrderPayInfo;
@@ -62,11 +61,7 @@ public class ShopTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 	}
 
 	@After

@@ -49,7 +49,6 @@ import com.norreno.zyt.activity.strategy.VideoPlayActivity;
 import com.norreno.zyt.activity.strategy.WriteCommentActivity;
 import com.norreno.zyt.activity.strategy.WriteTravelActivity;
 import com.norreno.zyt.activity.user.UserCenterSreategyActivity;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.Activitys;
 import com.norreno.zyt.entity.Area;
 import com.norreno.zyt.entity.AskQuestion;
@@ -91,11 +90,7 @@ public class StrategyTest {
 
 	@Before
 	public void setUp() {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 	}
 
 	/** The stored user outlives the test (DBUtil is a static), so none is left for later test classes. */

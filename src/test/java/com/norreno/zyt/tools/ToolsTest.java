@@ -62,18 +62,13 @@ import com.norreno.zyt.activity.traffic.TrafficActivity;
 import com.norreno.zyt.activity.user.UserCenterBeforeActivity1;
 import com.norreno.zyt.application.LocationApplication;
 import com.norreno.zyt.datamodel.AdvListDataModel;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.Schedule;
 import com.norreno.zyt.utils.DBUtil;
 import com.norreno.zyt.view.MainToolPopupTwoWindow;
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -136,27 +131,11 @@ public class ToolsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
+		server = Wait.fresh();
 		AdvListDataModel.advModuleMap.clear();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
 		System.clearProperty("zyt.location");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// Picasso would fetch the pictures the screens name from their hosts: images stay off the network here.
-		Field singleton = Picasso.class.getDeclaredField("singleton");
-		singleton.setAccessible(true);
-		singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-			@Override
-			public Response load(Uri uri, int networkPolicy) throws IOException {
-				throw new IOException("offline: " + uri);
-			}
-
-			@Override
-			public void shutdown() {
-			}
-		}).build());
+		Wait.offlineImages();
 		downloads = RuntimeEnvironment.getApplication().getString(R.string.download_save_file_path);
 	}
 

@@ -30,9 +30,7 @@ import com.norreno.zyt.activity.traffic.TicketsListActivity;
 import com.norreno.zyt.activity.traffic.TrafficActivity;
 import com.norreno.zyt.activity.traffic.TrafficTwoActivity;
 import com.norreno.zyt.datamodel.AdvListDataModel;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.sortfilterlistview.SortModel;
-import com.norreno.zyt.utils.DBUtil;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -47,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
@@ -57,10 +54,7 @@ public class TrafficTest {
 
 	@Before
 	public void setUp() {
-		BackendServer.start().reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		Wait.fresh();
 	}
 
 	private static <T extends Activity> T open(Class<T> c, Intent intent) {

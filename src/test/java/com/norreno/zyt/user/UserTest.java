@@ -35,7 +35,6 @@ import com.norreno.zyt.activity.strategy.ComentActivity;
 import com.norreno.zyt.activity.travel.RouteDetailActivity;
 import com.norreno.zyt.activity.travel.ScenicBookingTwoActivity;
 import com.norreno.zyt.activity.user.*;
-import com.norreno.zyt.datamodel.factory.DataModelFactory;
 import com.norreno.zyt.entity.Activitys;
 import com.norreno.zyt.entity.AskInfo;
 import com.norreno.zyt.entity.AskQuestion;
@@ -52,13 +51,9 @@ import com.norreno.zyt.entity.Supplier;
 import com.norreno.zyt.entity.Travel;
 import com.norreno.zyt.tools.ToolsTest;
 import com.norreno.zyt.utils.DBUtil;
-import com.squareup.picasso.Downloader;
-import com.squareup.picasso.Picasso;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -90,25 +85,9 @@ public class UserTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = BackendServer.start();
-		server.reset();
-		Wait.onWifi();
-		DataModelFactory.removeAll();
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
+		server = Wait.fresh();
 		ShadowToast.reset();
-		// Picasso would fetch the pictures the rows name from their hosts: images stay off the network here.
-		Field singleton = Picasso.class.getDeclaredField("singleton");
-		singleton.setAccessible(true);
-		singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
-			@Override
-			public Response load(Uri uri, int networkPolicy) throws IOException {
-				throw new IOException("offline: " + uri);
-			}
-
-			@Override
-			public void shutdown() {
-			}
-		}).build());
+		Wait.offlineImages();
 	}
 
 	/** The stored user outlives the test (the database survives), so none is left for later test classes. */
