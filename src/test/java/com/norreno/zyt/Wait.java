@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.norreno.zyt.datamodel.factory.DataModelFactory;
+import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.utils.DBUtil;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
@@ -36,6 +37,15 @@ public final class Wait {
 		DataModelFactory.removeAll();
 		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
 		return server;
+	}
+
+	/** The backend's seeded user (13800000000), stored as the login screen stores it. */
+	public static void storeSeededUser() {
+		CmlUser user = new CmlUser();
+		user.setLoginName("13800000000");
+		user.setUserNo("10001");
+		user.setName("张三");
+		DBUtil.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
 	}
 
 	/** Picasso gets no network: pictures that screens name on outside hosts stay off the network. */

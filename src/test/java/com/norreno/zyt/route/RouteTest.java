@@ -35,14 +35,11 @@ import com.norreno.zyt.activity.travel.RouteServiceActivity;
 import com.norreno.zyt.activity.travel.TravelActivity;
 import com.norreno.zyt.activity.travel.TravelAgencyDetailActivity;
 import com.norreno.zyt.activity.travel.TravelRouteActivity;
-import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.OftenContactInfo;
 import com.norreno.zyt.entity.Supplier;
-import com.norreno.zyt.utils.DBUtil;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,19 +60,6 @@ public class RouteTest {
 	@Before
 	public void setUp() {
 		server = Wait.fresh();
-	}
-
-	/** DBUtil's database outlives the test (a static), and DBUtilTest expects no stored user */
-	@After
-	public void tearDown() {
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
-	}
-
-	private static void login() {
-		CmlUser user = new CmlUser();
-		user.setLoginName("13800000000");
-		user.setUserNo("10001");
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
 	}
 
 	private static <T extends Activity> T open(Class<T> c, Intent intent) {
@@ -194,7 +178,7 @@ public class RouteTest {
 
 	@Test
 	public void routeDetailShowsHeaderBannerScheduleTabsCommentAndSavesTheFavourite() {
-		login();
+		Wait.storeSeededUser();
 		RouteDetailActivity detail = routeDetail(101, 1);
 		View page = detail.getWindow().getDecorView();
 		assertEquals("桂林阳朔三日游", text(page, R.id.rd_name));
@@ -233,7 +217,7 @@ public class RouteTest {
 
 	@Test
 	public void routeBookingTakesDateTravellersAndInvoiceThenCreatesTheOrder() {
-		login();
+		Wait.storeSeededUser();
 		RouteDetailActivity detail = routeDetail(101, 1);
 		detail.findViewById(R.id.rd_commit).performClick();
 		RouteBookingActivity booking = open(RouteBookingActivity.class, next(detail, RouteBookingActivity.class));
@@ -322,7 +306,7 @@ public class RouteTest {
 
 	@Test
 	public void routeWithoutChildPriceRefusesChildrenAndChargesAdultsOnly() {
-		login();
+		Wait.storeSeededUser();
 		RouteDetailActivity detail = routeDetail(102, 1);
 		detail.findViewById(R.id.rd_commit).performClick();
 		RouteBookingActivity booking = open(RouteBookingActivity.class, next(detail, RouteBookingActivity.class));

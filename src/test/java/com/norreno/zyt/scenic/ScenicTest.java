@@ -47,12 +47,10 @@ import com.norreno.zyt.activity.travel.ScenicSearchActivity;
 import com.norreno.zyt.activity.travel.ScenicThemeActivity;
 import com.norreno.zyt.activity.travel.TravelActivity;
 import com.norreno.zyt.activity.travel.TravelRouteActivity;
-import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.OrderPayInfo;
 import com.norreno.zyt.entity.Scene;
 import com.norreno.zyt.entity.SelectTheme;
 import com.norreno.zyt.sortfilterlistview.SortModel;
-import com.norreno.zyt.utils.DBUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,7 +92,6 @@ public class ScenicTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("zyt.location");
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
 	}
 
 	private static <T extends Activity> T open(Intent intent, Class<T> c) {
@@ -110,13 +107,6 @@ public class ScenicTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertNotNull(intent);
 		return intent;
-	}
-
-	private static void login() {
-		CmlUser user = new CmlUser();
-		user.setLoginName("13800000000");
-		user.setUserNo("10001");
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
 	}
 
 	private Scene scene(int index) {
@@ -278,7 +268,7 @@ public class ScenicTest {
 
 	@Test
 	public void spotHomeShowsTheSpotAndOpensMapGuideCommentAndSavesAFavourite() {
-		login();
+		Wait.storeSeededUser();
 		Scene baiyun = scene(0);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScenicBookingTwoActivity.class)
 				.putExtra("scenicdetail", baiyun).putExtra("no", baiyun.getSceneNo());
@@ -359,7 +349,7 @@ public class ScenicTest {
 
 	@Test
 	public void ticketListsOpenTheOrderFormWhichCreatesTheOrderAndOpensPayment() {
-		login();
+		Wait.storeSeededUser();
 		Scene baiyun = scene(0);
 		ScenicBookingTwoActivity home = open(new Intent(RuntimeEnvironment.getApplication(), ScenicBookingTwoActivity.class)
 				.putExtra("scenicdetail", baiyun).putExtra("no", baiyun.getSceneNo()), ScenicBookingTwoActivity.class);
@@ -484,7 +474,7 @@ public class ScenicTest {
 		row(lv, 0).findViewById(R.id.item_scenicbooking).performClick();
 		assertEquals(LoginIndexActivity.class.getName(), next(list).getComponent().getClassName());
 
-		login();
+		Wait.storeSeededUser();
 		row(lv, 0).findViewById(R.id.item_scenicbooking).performClick();
 		ScenicBookingOrderActivity order = open(next(list), ScenicBookingOrderActivity.class);
 		View root = order.getWindow().getDecorView();

@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,6 @@ public class ShopTest {
 	@Before
 	public void setUp() {
 		server = Wait.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		// the stored user outlives the test (DBUtil is a singleton)
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
 	}
 
 	/** The seeded user, stored as the login screen stores it. */

@@ -55,10 +55,8 @@ import com.norreno.zyt.entity.AskQuestion;
 import com.norreno.zyt.entity.Comment;
 import com.norreno.zyt.entity.Share;
 import com.norreno.zyt.entity.Travel;
-import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.LsAllAskInfos;
 import com.norreno.zyt.entity.SelectTheme;
-import com.norreno.zyt.utils.DBUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +66,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.Function;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,21 +88,6 @@ public class StrategyTest {
 	@Before
 	public void setUp() {
 		server = Wait.fresh();
-	}
-
-	/** The stored user outlives the test (DBUtil is a static), so none is left for later test classes. */
-	@After
-	public void tearDown() {
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
-	}
-
-	/** The backend's seeded user, stored as the login screen stores it. */
-	private static void logIn() {
-		CmlUser user = new CmlUser();
-		user.setLoginName("13800000000");
-		user.setUserNo("10001");
-		user.setName("张三");
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
 	}
 
 	private static <T extends Activity> T open(Class<T> c, Intent intent) {
@@ -236,7 +218,7 @@ public class StrategyTest {
 	// 3. Note detail: cover, title, each day's text and image; its comments
 	@Test
 	public void noteDetailShowsEachDayAndOpensItsComments() {
-		logIn();
+		Wait.storeSeededUser();
 		Intent intent = new Intent().putExtra("id", 1).putExtra("userNo", "10001").putExtra("city", "广州市")
 				.putExtra("theme", "自然风光").putExtra("author", "张三");
 		TravelDetailActivity detail = open(TravelDetailActivity.class, intent);
@@ -304,7 +286,7 @@ public class StrategyTest {
 		}
 		Gallery.path = photo.getPath();
 		Robolectric.setupContentProvider(Gallery.class, "zyt.test.gallery");
-		logIn();
+		Wait.storeSeededUser();
 		TravelActivity notes = open(TravelActivity.class);
 		notes.findViewById(R.id.write_Image).performClick();
 		WriteTravelActivity w = follow(notes, WriteTravelActivity.class);
@@ -366,7 +348,7 @@ public class StrategyTest {
 	// 5. Comments: the list, and writing one that then shows in it
 	@Test
 	public void writtenCommentShowsInTheNoteComments() {
-		logIn();
+		Wait.storeSeededUser();
 		Intent intent = new Intent().putExtra("tag", 2).putExtra("id", 1).putExtra("name", "广州塔一日游").putExtra("index", 1);
 		ComentActivity comments = open(ComentActivity.class, intent);
 		ListView lv = list(comments, R.id.comment_listview);
@@ -412,7 +394,7 @@ public class StrategyTest {
 	// 7. Q&A: ask, see it listed, open it, answer it, see the answer
 	@Test
 	public void askedQuestionIsListedAndItsAnswerShowsInTheDetail() {
-		logIn();
+		Wait.storeSeededUser();
 		AskOrAnswerActivity qa = open(AskOrAnswerActivity.class);
 		ListView lv = list(qa, R.id.ask_answer_list);
 		Wait.until(() -> rows(lv, AskQuestion::getTitle).size() == 2);
@@ -530,7 +512,7 @@ public class StrategyTest {
 
 	@Test
 	public void questionNeedsATitle() {
-		logIn();
+		Wait.storeSeededUser();
 		AskActivity ask = open(AskActivity.class);
 		View publish = ask.findViewById(R.id.publish);
 		assertTrue(!publish.isEnabled());

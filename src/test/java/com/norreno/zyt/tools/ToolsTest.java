@@ -62,9 +62,7 @@ import com.norreno.zyt.activity.traffic.TrafficActivity;
 import com.norreno.zyt.activity.user.UserCenterBeforeActivity1;
 import com.norreno.zyt.application.LocationApplication;
 import com.norreno.zyt.datamodel.AdvListDataModel;
-import com.norreno.zyt.entity.CmlUser;
 import com.norreno.zyt.entity.Schedule;
-import com.norreno.zyt.utils.DBUtil;
 import com.norreno.zyt.view.MainToolPopupTwoWindow;
 
 import java.awt.image.BufferedImage;
@@ -169,16 +167,6 @@ public class ToolsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	private static void login() {
-		CmlUser user = new CmlUser();
-		user.setUserNo("10001");
-		user.setLoginName("13800000000");
-		user.setName("张三");
-		user.setToken("token-10001");
-		user.setLoginStatus(1);
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
-	}
-
 	private static View popupView(int id) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return popup.getContentView().findViewById(id);
@@ -216,7 +204,7 @@ public class ToolsTest {
 		older.setDate("06.01");
 		older.setTime("09:00");
 		DbUtils.create(RuntimeEnvironment.getApplication(), "Schedule.db").save(older);
-		login();
+		Wait.storeSeededUser();
 		MainFragmentActivity home = open(MainFragmentActivity.class);
 		home.findViewById(R.id.main_time).performClick();
 		ScheduleActivity diary = build(ScheduleActivity.class, next(home, ScheduleActivity.class));
@@ -258,7 +246,7 @@ public class ToolsTest {
 		next(diary, LoginIndexActivity.class);
 		assertTrue(diary.isFinishing());
 
-		login();
+		Wait.storeSeededUser();
 		home.findViewById(R.id.main_time).performClick();
 		next(home, ScheduleActivity.class);
 		home.findViewById(R.id.main_tool).performClick();

@@ -62,7 +62,6 @@ import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,12 +87,6 @@ public class UserTest {
 		server = Wait.fresh();
 		ShadowToast.reset();
 		Wait.offlineImages();
-	}
-
-	/** The stored user outlives the test (the database survives), so none is left for later test classes. */
-	@After
-	public void tearDown() {
-		DBUtil.getInstance(RuntimeEnvironment.getApplication()).logout();
 	}
 
 	private static <T extends Activity> T open(Class<T> c, Intent intent) {
