@@ -491,8 +491,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		startActivity(intent);
 	}
 	
-	private String[] mItemTexts = new String[] { "", "", "", "", "",
-			"", "", "", "","","","" };
+	private String[] mItemTexts = new String[] { "食", "住", "行", "游", "购",
+			"医", "学", "娱", "资讯","攻略","百科","应用" };
 	private int[] mItemImgs = new int[] { R.drawable.food, R.drawable.zhu,//住宿
 			R.drawable.xing, R.drawable.you, R.drawable.gou,//购物
 			R.drawable.yi, R.drawable.xue, R.drawable.yu, 

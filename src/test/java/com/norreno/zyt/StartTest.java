@@ -106,8 +106,10 @@ public class StartTest {
 
 		Object[] targets = { "食", HotelActivity.class, TrafficTwoActivity.class, TravelActivity.class, ShoppingActivity.class, "医", "学",
 				"娱", "资讯", StrategyActivity.class, "百科", ApplicationActivity.class };
+		String[] words = { "食", "住", "行", "游", "购", "医", "学", "娱", "资讯", "攻略", "百科", "应用" };
 		ViewGroup menu = (ViewGroup) home.findViewById(R.id.main_menulayout);
 		for (int pos = 0; pos < targets.length; pos++) {
+			assertEquals(words[pos], ((TextView) menu.getChildAt(pos + 1)).getText().toString());
 			menu.getChildAt(pos + 1).performClick();
 			Intent intent = next(home);
 			if (targets[pos] instanceof String) {

@@ -66,8 +66,12 @@ public class CircleMenuLayout extends ViewGroup {
 		setMeasuredDimension(w, h);
 		int size = Math.min(w, h);
 		for (int i = 0; i < getChildCount(); i++) {
+			// 至少占 1/3（中心项）或 1/5 边长，且不小于图标加文字所需
 			int s = i == 0 ? size / 3 : size / 5;
-			getChildAt(i).measure(MeasureSpec.makeMeasureSpec(s, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(s, MeasureSpec.EXACTLY));
+			View child = getChildAt(i);
+			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			child.measure(MeasureSpec.makeMeasureSpec(Math.max(s, child.getMeasuredWidth()), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(Math.max(s, child.getMeasuredHeight()), MeasureSpec.EXACTLY));
 		}
 	}
 
@@ -77,15 +81,15 @@ public class CircleMenuLayout extends ViewGroup {
 		int n = getChildCount() - 1;
 		for (int i = 0; i <= n; i++) {
 			View child = getChildAt(i);
-			int half = child.getMeasuredWidth() / 2;
+			int halfW = child.getMeasuredWidth() / 2, halfH = child.getMeasuredHeight() / 2;
 			int x = cx, y = cy;
 			if (i > 0) {
-				double radius = Math.min(cx, cy) - half;
+				double radius = Math.min(cx, cy) - Math.max(halfW, halfH);
 				double angle = 2 * Math.PI * (i - 1) / n - Math.PI / 2;
 				x += (int) (radius * Math.cos(angle));
 				y += (int) (radius * Math.sin(angle));
 			}
-			child.layout(x - half, y - half, x + half, y + half);
+			child.layout(x - halfW, y - halfH, x + halfW, y + halfH);
 		}
 	}
 }
