@@ -22,13 +22,14 @@ import java.util.Map;
  * - detail: first record matching eq → response (or only its field "field"); none → code 1 "not found".
  * - insert: a record of the posted fields (no accessToken) + "set" constants + auto id under "idField"
  *           (default "id", max+1) + createDate now when "stamp": true → response.
+ *           With "eq", a record already matching it: no insert, response false.
  * - update: records matching eq get the other posted fields (no accessToken) → response the first; none → code 1.
  * - delete: records matching eq removed (a posted value "a,b" matches a or b); response null.
  * - exists: response = whether a record matches eq (true/false).
  * - const:  response = "value".
  * insert, update and delete answer "answer" as their response instead when the spec has one.
  * - java:   the Handler "class" (in package backend, or a full name) answers.
- * For detail, update and delete every eq field counts: an empty posted value matches only empty fields.
+ * For detail, insert, update and delete every eq field counts: an empty posted value matches only empty fields.
  */
 class Routes {
     private static final Map<String, Handler> handlers = new HashMap<>();
@@ -39,6 +40,7 @@ class Routes {
         if (op.equals("java")) return handler(spec.getString("class")).handle(s, path, form);
         List<JSONObject> rows = s.table(spec.getString("of"));
         JSONObject eq = spec.getJSONObject("eq");
+        if (op.equals("insert") && eq != null && rows.stream().anyMatch(r -> match(r, eq, form, true, false))) return BackendServer.reply(0, "ok", false);
         Map<String, Object> m = write(op, spec, rows, eq, form);
         if (m != null && spec.containsKey("answer") && m.get("code").equals(0)) m.put("response", spec.get("answer"));
         return m != null ? m : read(op, spec, rows, eq, form);

@@ -4,15 +4,24 @@
 // Follows (table "follows": currUserNo follows targetUserNo) list the followed users' profiles; the user search finds
 // others by name; another user's profile names its constellation, blood type and emotion state; a greeting is kept
 // in "messages" with the sender's number and name and the time in ms; a scenic favourite's actionUrl is
-// "/scene/<sceneNo>"; an avatar upload answers the stored file's name; a path under /upload/head/ is that avatar
-// of table "avatars" ({fileName, data: Base64}).
+// "/scene/<sceneNo>"; an avatar upload names its user in "data" (the app's TripleDESClientParamUtil: 3DES of
+// {accessToken, loginName} with the key YOUR_DES_KEY, its bytes zero-padded to 24, in Base64), becomes that user's
+// headImageUrl /upload/head/<stored file> and answers it; a path under /upload/head/ is that avatar of table
+// "avatars" ({fileName, data: Base64}).
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class UserCenter implements Handler {
     private static final String[] BLOOD = { "O型", "A型", "B型", "AB型" }, EMOTION = { "单身", "已婚", "已订婚", "分居", "离婚", "保密" },
@@ -21,6 +30,7 @@ public class UserCenter implements Handler {
     @Override
     public Map<String, Object> handle(BackendServer s, String path, Map<String, String> f) {
         JSONObject spec = s.routes.get(path), me = null;
+        if (path.endsWith("/uploadUserIcon") && f.get("data") != null) JSON.parseObject(decrypt(f.get("data"))).forEach((k, v) -> f.put(k, String.valueOf(v)));
         for (JSONObject u : s.table("users"))
             if (u.getString("token") != null && u.getString("token").equals(f.get("accessToken")) && u.getString("loginName").equals(f.get("loginName")))
                 me = u;
@@ -60,8 +70,15 @@ public class UserCenter implements Handler {
                 s.table("messages").add(m);
                 return BackendServer.reply(0, "ok", m);
             }
-            case "uploadUserIcon":
-                return BackendServer.reply(f.get("filedata") == null ? 1 : 0, "ok", f.get("filedata"));
+            case "uploadUserIcon": {
+                JSONObject file = first(s, "files", "fileName", f.get("filedata"));
+                if (file == null) return BackendServer.reply(1, "no file", null);
+                String head = file.getString("fileName").replace("/upload/", "/upload/head/");
+                s.table("avatars").add(new JSONObject().fluentPut("fileName", head).fluentPut("data", file.get("data")));
+                s.routes.put(head, new JSONObject().fluentPut("op", "java").fluentPut("class", "UserCenter"));
+                me.put("headImageUrl", head);
+                return BackendServer.reply(0, "ok", head);
+            }
             default:
         }
         if (path.startsWith("/upload/head/")) {
@@ -82,6 +99,17 @@ public class UserCenter implements Handler {
                 m.put("response", rows);
             }
             return m;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The app's encrypted "data" field as text (see the top). */
+    private static String decrypt(String data) {
+        try {
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf("YOUR_DES_KEY".getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -271,6 +271,9 @@ public class HotelTest {
 		HotelDetailActivity again = open(HotelDetailActivity.class, toDetail);
 		ImageView star2 = (ImageView) again.findViewById(R.id.bar_right_image_two);
 		Wait.until(() -> star2.getDrawable() != null && shadowOf(star2.getDrawable()).getCreatedFromResId() == R.drawable.yishoucang_red);
+		star2.performClick();
+		Wait.until(() -> "收藏过了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, server.table("collects").size());
 	}
 
 	@Test

@@ -270,12 +270,22 @@ public class OrdersTest {
 		assertEquals("H20150601", pay.getTradeNo());
 		assertEquals(new BigDecimal("598"), pay.getPrice());
 
-		UserCenterRouteDetailActivity route = detail(UserCenterRouteDetailActivity.class, "routeOrders", 0, RouteOrderTwo.class);
-		Wait.until(() -> text(route, R.id.rd_num).contains("R20150601"));
-		assertEquals("黄果树瀑布一日游", text(route, R.id.rd_route_name));
-		assertEquals("未确认", text(route, R.id.rd_type));
+		UserCenterRouteDetailActivity route = detail(UserCenterRouteDetailActivity.class, "routeOrders", 3, RouteOrderTwo.class);
+		Wait.until(() -> text(route, R.id.rd_num).contains("R20150604"));
+		assertEquals("梵净山两日游", text(route, R.id.rd_route_name));
+		assertEquals("未支付", text(route, R.id.rd_type));
 		assertEquals("成人 x2", text(route, R.id.rd_adult_num));
 		assertEquals("张三", text(route, R.id.rd_name));
+		route.findViewById(R.id.rd_pay_layout).performClick(); // 去支付: 2 adults at 420, 2 children at 210
+		MobilePayActivity routePay = follow(route, MobilePayActivity.class);
+		assertEquals(PayOrderType.LINE, ((OrderPayInfo) routePay.getIntent().getSerializableExtra("pay_order_info")).getPayOrderType());
+		assertEquals("1260元", text(routePay, R.id.pay_order_price));
+		routePay.findViewById(R.id.pay_alipay_btn).performClick();
+		Wait.until(() -> shadowOf(routePay).peekNextStartedActivity() != null);
+		PayResultActivity routeResult = follow(routePay, PayResultActivity.class);
+		assertEquals("支付失败", text(routeResult, R.id.pay_msg));
+		assertEquals("R20150604", text(routeResult, R.id.pay_order_no));
+		assertEquals("梵净山两日游", text(routeResult, R.id.pay_order_product_name));
 
 		UserCenterTicketDetailActivity ticket = detail(UserCenterTicketDetailActivity.class, "ticketOrders", 0, TicketsOrder.class);
 		Wait.until(() -> text(ticket, R.id.rd_num).contains("SC20150001"));

@@ -237,6 +237,13 @@ public class UserTest {
 		assertTrue(uploaded.getString("fileName").endsWith("_image.jpg"));
 		byte[] data = uploaded.getBytes("data");
 		assertEquals(150, BitmapFactory.decodeByteArray(data, 0, data.length).getHeight());
+		// the upload becomes the user's avatar: settings opened again show it
+		Wait.until(() -> !user("10001").getString("headImageUrl").isEmpty());
+		ImageView reopened = (ImageView) open(UserCenterSettingActivity.class).findViewById(R.id.setting_roundImage);
+		Wait.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return reopened.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) reopened.getDrawable()).getBitmap().getHeight() == 150;
+		});
 	}
 
 	// 2. Follows: the list, the user search, another user's page with its follow state, follow toggle and greeting

@@ -70,8 +70,6 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshBase.
 	private void initView() {
 		application = (LocationApplication) getApplication();
 		application.addActivity(this);
-		// The user is read once here, so a login made after this screen opens is not seen by the
-		// click handler.
 		mObjCmlUser = this.mDbUtil.getCmlUserFrist();
 		title = (TextView) findViewById(R.id.bar_title_text);
 		rightImage = (ImageView) findViewById(R.id.bar_right_image);
@@ -181,7 +179,7 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshBase.
 				Intent intent = null;
 				// With no stored user this opens login; otherwise it opens
 				// UserCenterActivityActivity.
-				if (mObjCmlUser == null) {
+				if (mDbUtil.getCmlUserFrist() == null) {
 					intent = new Intent(mContext, LoginIndexActivity.class);
 				} else {
 					intent = new Intent(mContext,

@@ -149,9 +149,8 @@ public class AskOrAnswerActivity extends BaseActivity  implements View.OnClickLi
 		case R.id.ask:
 
 					Intent intent1;
-					// mObjCmlUser is read once in initView. While it is null, asking leads to
-					// login instead.
-					if (mObjCmlUser==null){
+					// While no user is stored, asking leads to login instead.
+					if (mDbUtil.getCmlUserFrist()==null){
 						intent1 =new Intent(mContext,LoginIndexActivity.class);
 					}else{
 						intent1 = new Intent(mContext,AskActivity.class);
@@ -163,7 +162,7 @@ public class AskOrAnswerActivity extends BaseActivity  implements View.OnClickLi
 		case R.id.linear_askoranwser:
 
 					Intent intent;
-					if (mObjCmlUser==null){
+					if (mDbUtil.getCmlUserFrist()==null){
 						intent =new Intent(mContext,LoginIndexActivity.class);
 					}else{
 						intent = new Intent(mContext,UserCenterAskOrAnswerActivity.class);

@@ -154,7 +154,7 @@ public class ComentActivity extends BaseActivity implements PullToRefreshBase.On
 	@Override
 	public void onClick(View v) {
 		// A user who is not logged in goes to login, and this screen closes.
-		if(mObjCmlUser == null){
+		if(mDbUtil.getCmlUserFrist() == null){
 			Intent intent = new Intent(mContext,LoginIndexActivity.class);
 			startActivity(intent);
 			finish();

@@ -142,9 +142,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.linear_share:
-			// mObjCmlUser is read once in initView, so a login made after this screen opened is
-			// not seen here.
-			if(mObjCmlUser==null){
+			if(mDbUtil.getCmlUserFrist()==null){
 				intent=new Intent(mContext, LoginIndexActivity.class);
 			}else{
 				intent=new Intent(mContext, UserCenterShareActivity.class);

@@ -10,12 +10,17 @@ import com.norreno.zyt.BaseActivity;
 import com.norreno.zyt.R;
 import com.norreno.zyt.contants.ClientJsonResp;
 import com.norreno.zyt.contants.ParamUtil;
+import com.norreno.zyt.contants.PayOrderType;
 import com.norreno.zyt.contants.RouteOrderStatus;
 import com.norreno.zyt.contants.UIHelp;
+import com.norreno.zyt.entity.ChildrenBean;
+import com.norreno.zyt.entity.OrderPayInfo;
 import com.norreno.zyt.entity.RouteOrderTwo;
 import com.norreno.zyt.utils.APIUtil;
 import com.norreno.zyt.utils.JsonUtil;
 import com.norreno.zyt.utils.StringUtil;
+
+import java.math.BigDecimal;
 
 /**
  * Shows one route order, fetched from the server by the id of the order passed in the "class"
@@ -103,6 +108,23 @@ public class UserCenterRouteDetailActivity extends BaseActivity implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 
+		case R.id.rd_pay_layout:
+			// The amount is each traveller kind's count times its price, as the order was booked.
+			BigDecimal amount = BigDecimal.ZERO;
+			for (ChildrenBean guests : new ChildrenBean[] { rot.getAdult(), rot.getChildren() }) {
+				if (guests != null) {
+					amount = amount.add(guests.getPrice().multiply(new BigDecimal(guests.getCount())));
+				}
+			}
+			OrderPayInfo orderPayInfo = new OrderPayInfo();
+			orderPayInfo.setBody(rot.getRouteName());
+			orderPayInfo.setPayOrderType(PayOrderType.LINE);
+			orderPayInfo.setSubject(rot.getRouteName());
+			orderPayInfo.setPrice(amount);
+			orderPayInfo.setTradeNo(rot.getOrderStreamNo());
+			UIHelp.showMobilePayActivity(this, orderPayInfo);
+			finish();
+			break;
 		default:
 			break;
 		}

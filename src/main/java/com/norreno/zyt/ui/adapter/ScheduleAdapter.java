@@ -22,18 +22,10 @@ public class ScheduleAdapter extends CommonAdapter<Schedule> {
 		helper.setText(R.id.time_two, item.getTime());
 		helper.setText(R.id.list_content, item.getContent());
 
-		// Up to three images. Each slot is set only when its path is non-null; a null path leaves
-		// that image view as it was.
-		if (item.getPath1() != null) {
-			helper.setImageBitmap(R.id.image_one, StringUtil.getBitmap(item.getPath1()));
-		}
-		if (item.getPath2() != null) {
-			helper.setImageBitmap(R.id.image_two, StringUtil.getBitmap(item.getPath2()));
-		}
-
-		if (item.getPath3() != null) {
-			helper.setImageBitmap(R.id.image_three, StringUtil.getBitmap(item.getPath3()));
-		}
+		// Up to three images; a slot with no path shows none (a reused row keeps no other entry's picture).
+		helper.setImageBitmap(R.id.image_one, item.getPath1() == null ? null : StringUtil.getBitmap(item.getPath1()));
+		helper.setImageBitmap(R.id.image_two, item.getPath2() == null ? null : StringUtil.getBitmap(item.getPath2()));
+		helper.setImageBitmap(R.id.image_three, item.getPath3() == null ? null : StringUtil.getBitmap(item.getPath3()));
 
 	}
 }
