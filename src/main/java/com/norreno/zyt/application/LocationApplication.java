@@ -3,6 +3,7 @@ package com.norreno.zyt.application;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
@@ -11,6 +12,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -47,6 +50,17 @@ public class LocationApplication extends Application {
 		SDKInitializer.initialize(this);
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.start();
+		// 图片（Picasso）的地址同样按 rewriteUrl 改写
+		try {
+			Picasso.setSingletonInstance(new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
+				@Override
+				public Request transformRequest(Request request) {
+					return request.uri == null ? request : request.buildUpon().setUri(Uri.parse(rewriteUrl(request.uri.toString()))).build();
+				}
+			}).build());
+		} catch (IllegalStateException e) {
+			// 本进程已有实例（同一 JVM 中应用被多次创建时）
+		}
 	}
 
 	/**
