@@ -40,10 +40,15 @@ class Routes {
         if (op.equals("java")) return handler(spec.getString("class")).handle(s, path, form);
         List<JSONObject> rows = s.table(spec.getString("of"));
         JSONObject eq = spec.getJSONObject("eq");
-        if (op.equals("insert") && eq != null && rows.stream().anyMatch(r -> match(r, eq, form, true, false))) return BackendServer.reply(0, "ok", false);
+        if (op.equals("insert") && eq != null && exists(rows, eq, form)) return BackendServer.reply(0, "ok", false);
         Map<String, Object> m = write(op, spec, rows, eq, form);
         if (m != null && spec.containsKey("answer") && m.get("code").equals(0)) m.put("response", spec.get("answer"));
         return m != null ? m : read(op, spec, rows, eq, form);
+    }
+
+    /** Whether a record matches eq (every eq field counts). */
+    private static boolean exists(List<JSONObject> rows, JSONObject eq, Map<String, String> form) {
+        return rows.stream().anyMatch(r -> match(r, eq, form, true, false));
     }
 
     private static Map<String, Object> read(String op, JSONObject spec, List<JSONObject> rows, JSONObject eq, Map<String, String> form) {
@@ -75,7 +80,7 @@ class Routes {
                         return BackendServer.reply(0, "ok", spec.containsKey("field") ? r.get(spec.getString("field")) : r);
                 return BackendServer.reply(1, "not found", null);
             case "exists":
-                return BackendServer.reply(0, "ok", rows.stream().anyMatch(r -> match(r, eq, form, true, false)));
+                return BackendServer.reply(0, "ok", exists(rows, eq, form));
             default:
                 return BackendServer.reply(1, "bad route op: " + op, null);
         }
