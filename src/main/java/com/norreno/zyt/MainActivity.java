@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout mLinearLayout;
 
 	//图标
-	private String[] mItemTexts = new String[]{ "", "", "", "", "", "", "", "", "", "", "", "" };
+	private String[] mItemTexts = new String[]{ "食", "住", "行", "游", "购", "医", "学", "娱", "资讯", "攻略", "百科", "应用" };
 	private int[] mItemImgs = new int[] {R.drawable.food,R.drawable.zhu,R.drawable.xing,R.drawable.you,R.drawable.gou,
 			R.drawable.yi,R.drawable.xue,R.drawable.yu,R.drawable.zixun,R.drawable.gonglue,R.drawable.baike,
 			R.drawable.yingyong};
@@ -203,9 +203,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void loadView(int layoutId) {
 		 final View _v = LayoutInflater.from(this).inflate(layoutId, null);
 		mCircleMenuLayout = (CircleMenuLayout) _v.findViewById(R.id.main_menulayout);
-		// mItemTexts has 12 empty strings, one per entry of mItemImgs, so icons show without
-		// labels.
-		mCircleMenuLayout.setMenuItemIconsAndTexts(mItemImgs, mItemTexts);//暂时不用图标文字
+		// mItemTexts holds one module name per entry of mItemImgs, shown under its icon.
+		mCircleMenuLayout.setMenuItemIconsAndTexts(mItemImgs, mItemTexts);
 		mCircleMenuLayout.setOnMenuItemClickListener(new CircleMenuLayout.OnMenuItemClickListener()
 		{
 			@Override
