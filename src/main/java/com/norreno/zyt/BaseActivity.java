@@ -74,10 +74,11 @@ public class BaseActivity extends Activity {
 
 			@Override
 			public void animEnd(View v) {
-				if (c.equals(ScenicObjtiveSwimActivity.class.getClass())) {
+				if (c.equals(ScenicObjtiveSwimActivity.class)) {
 					Intent intent = new Intent();
 					intent.putExtra("noResult", true);
 					setResult(Activity.RESULT_OK, intent);
+					finish();
 				} else {
 					finish();
 				}
@@ -205,15 +206,19 @@ public class BaseActivity extends Activity {
 		String result = "";
 		try {
 			InputStream inputStream = this.getResources().openRawResource(resources);
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			// Bytes are collected first and decoded as UTF-8 only at the end, so multibyte
-			// characters are never split. On IOException the result is "".
-			int i = inputStream.read();
-			while (i != -1) {
-				bo.write(i);
-				i = inputStream.read();
+			try {
+				ByteArrayOutputStream bo = new ByteArrayOutputStream();
+				// Bytes are collected first and decoded as UTF-8 only at the end, so multibyte
+				// characters are never split. On IOException the result is "".
+				int i = inputStream.read();
+				while (i != -1) {
+					bo.write(i);
+					i = inputStream.read();
+				}
+				result = bo.toString("UTF-8");
+			} finally {
+				inputStream.close();
 			}
-			result = bo.toString("UTF-8");
 		} catch (IOException e) {
 			Log.e("rawRead", e.getMessage(), e);
 		}
