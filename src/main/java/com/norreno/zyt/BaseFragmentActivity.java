@@ -171,8 +171,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	public String getRawResourceContentString(int resources) {
 		String result = "";
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = this.getResources().openRawResource(resources);
+			inputStream = this.getResources().openRawResource(resources);
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			// Decoded as UTF-8 only after the whole resource is read. An IOException gives "".
 			int i = inputStream.read();
@@ -183,6 +184,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 			result = bo.toString("UTF-8");
 		} catch (IOException e) {
 			Log.e("rawRead", e.getMessage(), e);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					Log.e("rawRead", e.getMessage(), e);
+				}
+			}
 		}
 		return result;
 	}
