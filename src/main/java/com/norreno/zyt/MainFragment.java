@@ -105,7 +105,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		// Keeps the part after the first double tab; if getNowDate returns no "\t\t", index 1
 		// throws.
 		strDate  = strDate.split("\t\t")[1];
-		mainTimeView.setText(Html.fromHtml(strDate+"\n<font color='#333333'>"+cal.get(Calendar.DAY_OF_MONTH)+"</font>"));
+		mainTimeView.setText(Html.fromHtml(strDate+"<br><font color='#333333'>"+cal.get(Calendar.DAY_OF_MONTH)+"</font>"));
 		mainTimeView.setOnClickListener(this);
 		
 		getActivity().findViewById(R.id.main_tool).setOnClickListener(this);
