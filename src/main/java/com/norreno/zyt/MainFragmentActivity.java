@@ -86,6 +86,9 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 			// decides which fragment is added.
 			mObjCmlUser = mDbUtil.getCmlUserFrist();
 			if(mObjCmlUser==null){
+				if (fragment != null) {
+					transaction.remove(fragment);
+				}
 				fragment = new PersonalBeforeFragment();
 				transaction.add(R.id.main_frame, fragment);
 			}else{
@@ -93,7 +96,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements View.O
 					personalFragment = new PersonalFragment();
 					transaction.add(R.id.main_frame, personalFragment);
 				} else {
-					personalFragment.onDestroy();
+					transaction.remove(personalFragment);
 					// While logged in, each selection adds a new PersonalFragment in place of the
 					// previous one.
 					personalFragment = new PersonalFragment();
