@@ -127,18 +127,20 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 		mBaiduMap.setMyLocationEnabled(true);
 		mBaiduMap.setMyLocationConfigeration(config);
 		
-		// 把“中心”移动到该位置
-		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
-		mBaiduMap.animateMapStatus(update);
+		if (ll != null) {
+			// 把“中心”移动到该位置
+			MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(ll);
+			mBaiduMap.animateMapStatus(update);
 
-		Button button = new Button(getApplicationContext());
-		int _width = (int) getResources().getDimension(R.dimen.size_dp_200);
-		button.setLayoutParams(new ViewGroup.LayoutParams(_width, ViewGroup.LayoutParams.WRAP_CONTENT));
-		button.setText(StringUtil.stringValue(showText, location.getAddrStr()));
-		button.setBackgroundColor(getResources().getColor(R.color.black_overlay));
-		InfoWindow mInfoWindow = new InfoWindow(button, ll, -47);
-		// 显示InfoWindow
-		mBaiduMap.showInfoWindow(mInfoWindow);
+			Button button = new Button(getApplicationContext());
+			int _width = (int) getResources().getDimension(R.dimen.size_dp_200);
+			button.setLayoutParams(new ViewGroup.LayoutParams(_width, ViewGroup.LayoutParams.WRAP_CONTENT));
+			button.setText(StringUtil.stringValue(showText, location.getAddrStr()));
+			button.setBackgroundColor(getResources().getColor(R.color.black_overlay));
+			InfoWindow mInfoWindow = new InfoWindow(button, ll, -47);
+			// 显示InfoWindow
+			mBaiduMap.showInfoWindow(mInfoWindow);
+		}
 		
 		//初始化导航
 		if (initDirs()) {
