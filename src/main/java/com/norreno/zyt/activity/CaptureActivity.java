@@ -33,9 +33,11 @@ public class CaptureActivity extends BaseActivity {
 		setContentView(R.layout.activity_capture);
 		((TextView) findViewById(R.id.bar_title_text)).setText("扫一扫");
 		photo = new File(getExternalCacheDir(), "capture.jpg");
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
-		startActivityForResult(intent, REQUEST_CAMERA);
+		if (savedInstanceState == null) {
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+			startActivityForResult(intent, REQUEST_CAMERA);
+		}
 	}
 
 	@Override
