@@ -38,6 +38,12 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		title = (TextView) findViewById(R.id.bar_title_text);
 		text_right = (TextView) findViewById(R.id.bar_right_text);
