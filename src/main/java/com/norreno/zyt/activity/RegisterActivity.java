@@ -34,6 +34,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	private EditText edit_account, edit_password;
 	private TextView text_get_yanzheng, text_time;//获取验证码,倒数时间
 	private String isValidCode = null;// 获取的验证码
+	private String validMobile = null;// 获取验证码的手机号码
 	private int time = 60;
 
 	@Override
@@ -41,6 +42,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -121,6 +128,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 														isValidCode = cl
 																.getResponse()
 																.toString();
+														validMobile = mobile;
 														Toast.makeText(
 																getApplicationContext(),
 																"发送验证码成功，已发送信息到"+mobile,
@@ -165,7 +173,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			if (StringUtil.empty(validCode)) {
 				Toast.makeText(getApplicationContext(), "未输入验证码，请输入手机收到的验证码",
 						Toast.LENGTH_SHORT).show();
-			} else if (isValidCode == null || !isValidCode.equalsIgnoreCase(validCode)) {
+			} else if (isValidCode == null || !isValidCode.equalsIgnoreCase(validCode)
+					|| !edit_account.getText().toString().equals(validMobile)) {
 				Toast.makeText(getApplicationContext(), "输入的验证码跟手机收到的验证码不一致，请重新输入或重新获取",
 						Toast.LENGTH_SHORT).show();
 			} else {
