@@ -52,6 +52,18 @@ public class ScheduleActivity1 extends BaseActivity{
 		findView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		closeCursor((SimpleCursorAdapter) listView.getAdapter());
+		super.onDestroy();
+	}
+
+	private void closeCursor(SimpleCursorAdapter adapter) {
+		if (adapter != null && adapter.getCursor() != null) {
+			adapter.getCursor().close();
+		}
+	}
+
 	//初始化
 	private void findView() {
 		//初始化标题栏
@@ -111,10 +123,12 @@ public class ScheduleActivity1 extends BaseActivity{
 
 
 		// Re-queried on every return, including cancel, so the list always matches the database.
+		SimpleCursorAdapter oldAdapter = (SimpleCursorAdapter) listView.getAdapter();
 		Cursor cursor = helper.select();
 
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,R.layout.list_item_schedule, cursor, new String[]{"Image_id","content","date"}, new int[]{R.id.schedule_list_stye,R.id.schedule_list_content,R.id.schedule_list_time});
 		listView.setAdapter(adapter); 
+		closeCursor(oldAdapter);
 
 	}
 
