@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -138,6 +139,8 @@ public class WriteScheduleActivity extends BaseActivity implements View.OnClickL
 				dbUtils.save(schedule);
 			} catch (DbException e) {
 				e.printStackTrace();
+				UIHelp.toastMessage("发布失败");
+				return;
 			}
 			
 			UIHelp.toastMessage("发布成功");
@@ -179,13 +182,17 @@ public class WriteScheduleActivity extends BaseActivity implements View.OnClickL
 		ContentResolver cr = this.getContentResolver();
 		Cursor cursor = cr.query(uri, null, null, null, null);
 		cursor.moveToFirst();
-		String imagePath = cursor.getString(1); // 图片文件路径
+		String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)); // 图片文件路径
+		cursor.close();
 		FileOutputStream fos = null;
 		Bitmap bitmap=null;
 		try {
 			FileInputStream fis = new FileInputStream(imagePath);
 			try {
 				bitmap = BitmapFactory.decodeStream(fis);
+				if (bitmap == null) {
+					return;
+				}
 				// 在SD卡上创建一文件夹schedule
 				String path=Environment.getExternalStorageDirectory().getPath();
 				File file = new File(path+"/schedule");
@@ -194,13 +201,22 @@ public class WriteScheduleActivity extends BaseActivity implements View.OnClickL
 					file.mkdirs();
 				}
 				String filename = file.getPath() + "/" + time;
-				paths.add(filename);
 				fos = new FileOutputStream(filename);
+				if (tag <= paths.size()) {
+					paths.set(tag - 1, filename);
+				} else {
+					paths.add(filename);
+				}
 				bitmap=compressionBigBitmap(bitmap, false);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				// 输出文件未能创建时不显示图片
 				if (fos == null) {
 					return;
@@ -260,6 +276,8 @@ public class WriteScheduleActivity extends BaseActivity implements View.OnClickL
 	public void afterTextChanged(Editable s) {
 		if(edit.getText().toString()!=null && !edit.getText().toString().equals("")){
 			text_right.setEnabled(true);
+		}else{
+			text_right.setEnabled(false);
 		}
 	}
 
