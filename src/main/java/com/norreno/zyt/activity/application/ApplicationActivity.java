@@ -284,4 +284,15 @@ public class ApplicationActivity extends BaseActivity {
 		super.onStop();
 		scrollViewAdapter.stop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (httpHandler != null) {
+			httpHandler.cancel();
+		}
+		if (progressBar != null && progressBar.isShowing()) {
+			progressBar.dismiss();
+		}
+		super.onDestroy();
+	}
 }
