@@ -119,6 +119,10 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void error(Exception er) {
 				dialog.dismiss();
+				if (page > 1) {
+					page -= 1;
+				}
+				UIHelp.toastMessage("加载失败，请重试");
 			}
 		});
 		loadData(1);//默认加载第一页
@@ -231,7 +235,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
 						@Override
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth) {
-							int MAX = 2016,MIN=2016;
+							int MAX = year,MIN=calendar.get(Calendar.YEAR);
 							if (year > MAX) {
 								view.updateDate(MAX, monthOfYear, dayOfMonth);
 							} else if (year < MIN) {
@@ -267,7 +271,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener{
 						@Override
 						public void onDateSet(DatePicker view, int year,
 								int monthOfYear, int dayOfMonth) {
-							int MAX = 2016,MIN=2016;
+							int MAX = year,MIN=calendar.get(Calendar.YEAR);
 							if (year > MAX) {
 								view.updateDate(MAX, monthOfYear, dayOfMonth);
 							} else if (year < MIN) {
