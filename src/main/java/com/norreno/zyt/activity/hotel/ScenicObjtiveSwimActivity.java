@@ -162,7 +162,7 @@ public class ScenicObjtiveSwimActivity extends BaseActivity {
     		 adapter = new SortAdapter(this, SourceDateList);
     		 sortListView.setAdapter(adapter);
     	} else {
-    		adapter.notifyDataSetChanged();
+    		filterData(mClearEditText.getText().toString());
     	}
     }
     
