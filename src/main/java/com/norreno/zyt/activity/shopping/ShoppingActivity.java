@@ -101,6 +101,9 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
             public void error(Exception er) {
                 dialog.dismiss();
                 mListView.removeFooterView(footer);
+                if(page>1){
+                    page--;
+                }
             }
         });
         loadData(1);
@@ -157,6 +160,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
         // The footer is added before page is raised. For example, with m_pageCount 3 and page 1,
         // page 2 is requested.
         if(page<m_pageCount) {
+            footer.setVisibility(View.VISIBLE);
             mListView.addFooterView(footer);
             page ++;
             loadData(page);
