@@ -23,6 +23,7 @@ public class ShoppingAddConsigneeActivity extends BaseActivity implements View.O
     private EditText nameView,phoneView,locationMsgView;
     private TextView locationView;
     private String userProvinceName,userCityName,userCountyName;
+    private boolean receiverRegistered;
     private InsertDeliveryAddressInfoDataModel dataModel = (InsertDeliveryAddressInfoDataModel) DataModelFactory.getFactory(InsertDeliveryAddressInfoDataModel.class);
 
     /**
@@ -109,9 +110,12 @@ public class ShoppingAddConsigneeActivity extends BaseActivity implements View.O
         super.onStart();
         IntentFilter filter = new IntentFilter(
                 "jason.broadcast.action");
-        // Registered in onStart and unregistered only in onDestroy. This keeps it receiving while
+        // Registered on the first onStart and unregistered only in onDestroy. This keeps it receiving while
         // the address pickers cover this screen.
-        registerReceiver(broadcastReceiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
