@@ -91,6 +91,9 @@ public class ShoppingBrandListActivity extends BaseActivity implements View.OnCl
 			public void error(Exception er) {
 				dialog.dismiss();
 				mListView.removeFooterView(footer);
+				if (page > 1) {
+					page -= 1;
+				}
 				UIHelp.toastMessage("暂无数据");
 			}
 		});
@@ -131,7 +134,7 @@ public class ShoppingBrandListActivity extends BaseActivity implements View.OnCl
 	// 加载更多
 	private void loadDataMore() {
 		// The page is advanced before the request. With m_pageCount 3, pages 2 and 3 are
-		// requested, then nothing. An error leaves the page advanced.
+		// requested, then nothing. An error steps the page back.
 		if (page < m_pageCount) {
 			mListView.addFooterView(footer);
 			page += 1;
