@@ -103,11 +103,28 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
                 }
                 mData.addAll(data);
                 mDataTwo.addAll(data);
-                adapter.update(mData);
+                RadioGroup group=(RadioGroup)findViewById(R.id.shopping_group);
+                switch (group.getCheckedRadioButtonId()) {
+                    case R.id.shopping_price:
+                        updatePrice();
+                        break;
+                    case R.id.shopping_num:
+                        updateSellQty();
+                        break;
+                    case R.id.shopping_new:
+                        updateTime();
+                        break;
+                    default:
+                        updateDefault();
+                        break;
+                }
             }
 
             @Override
             public void error(Exception er) {
+                if (pageNumber > 1) {
+                    --pageNumber;
+                }
                 dialog.dismiss();
                 mListView.removeFooterView(footer);
                 UIHelp.toastMessage("暂无数据");
@@ -213,12 +230,12 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
             Collections.sort(mData, new Comparator<Commodity>() {
                 @Override
                 public int compare(Commodity lhs, Commodity rhs) {
-                    // Sorts ascending by createTime, oldest first. An item with no createTime
-                    // compares equal to every other item.
+                    // Sorts ascending by createTime, oldest first. Items with no createTime
+                    // come last.
                     if(lhs.getCreateTime()!=null&&rhs.getCreateTime()!=null){
                         return lhs.getCreateTime().compareTo(rhs.getCreateTime());
                     }
-                    return 0;
+                    return lhs.getCreateTime()!=null?-1:(rhs.getCreateTime()!=null?1:0);
                 }
             });
         }
