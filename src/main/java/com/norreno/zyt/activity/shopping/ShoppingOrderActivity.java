@@ -142,7 +142,8 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void error(Exception er) {
-
+                UIHelp.toastMessage("系统繁忙，请稍后再试");
+                finish();
             }
         });
 
@@ -161,6 +162,7 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(mContext, MobilePayActivity.class);
                 intent.putExtra("pay_order_info", _orderPayInfo);
                 startActivity(intent);
+                dialog.dismiss();
                 // Finishing means going back from payment does not return to this filled form.
                 finish();
             }
@@ -187,6 +189,7 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(mContext, MobilePayActivity.class);
                 intent.putExtra("pay_order_info", _orderPayInfo);
                 startActivity(intent);
+                dialog.dismiss();
                 finish();
             }
 
