@@ -78,7 +78,7 @@ public class ShoppingPublicAdvisoryActivity extends BaseActivity implements View
 							JSONObject obj = new JSONObject(response);
 							// Only code 0 counts as success and closes the page. Any other code
 							// keeps the text for a retry. A JSON parse failure only prints a stack
-							// trace, with no message to the user.
+							// trace and shows the same failure message.
 							if (obj.getInt("code") == 0) {
 								UIHelp.toastMessage("发布成功");
 								finish ();
@@ -87,6 +87,7 @@ public class ShoppingPublicAdvisoryActivity extends BaseActivity implements View
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							UIHelp.toastMessage("发布失败，请重试");
 						}
 					}
 				});
