@@ -112,6 +112,10 @@ public class ActivityActivity extends BaseActivity implements PullToRefreshBase.
 					@Override
 					public void error(Exception er) {
 						dialog.dismiss();
+						if (page > 1) {
+							page--;
+						}
+						listView.onRefreshComplete();
 					}
 				});
 		load();
