@@ -74,7 +74,7 @@ public class AnswerActivity extends BaseActivity implements TextWatcher,
 
 			@Override
 			public void error(Exception er) {
-				
+				UIHelp.toastMessage("回答失败");
 			}
 		});
 	}
