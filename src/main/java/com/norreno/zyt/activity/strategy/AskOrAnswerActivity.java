@@ -118,6 +118,9 @@ public class AskOrAnswerActivity extends BaseActivity  implements View.OnClickLi
 			@Override
 			public void error(Exception er) {
 				dialog.dismiss();
+				if(page>1){
+					page--;
+				}
 				listView.onRefreshComplete();
 			}
 		});
