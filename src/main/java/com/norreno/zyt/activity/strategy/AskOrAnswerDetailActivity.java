@@ -135,6 +135,7 @@ public class AskOrAnswerDetailActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		// The login check comes before the switch, so a user who is not logged in is sent to login
 		// on any click.
+		mObjCmlUser = mDbUtil.getCmlUserFrist();
 		if(mObjCmlUser == null){
 			Intent intent = new Intent(mContext,LoginIndexActivity.class);
 			startActivity(intent);
