@@ -91,13 +91,18 @@ public class ComentActivity extends BaseActivity implements PullToRefreshBase.On
 				}
 				m_pageCount =pageCount;
 				listView.onRefreshComplete();
-				// The hint is shown after every share response. For travel comments, it is shown
-				// only when the list is empty.
-				tv_tishi.setVisibility(View.VISIBLE);
+				// The hint is shown only while the first page of share comments is empty. For travel
+				// comments, it is shown only while the list is empty.
+				if(page<=1){
+					tv_tishi.setVisibility(data.size() ==0 ? View.VISIBLE : View.GONE);
+				}
 			}
 			@Override
 			public void error(Exception er) {
 				dialog.dismiss();
+				if(page>1){
+					page--;
+				}
 				listView.onRefreshComplete();
 				tv_tishi.setVisibility(View.VISIBLE);
 			}
@@ -109,15 +114,14 @@ public class ComentActivity extends BaseActivity implements PullToRefreshBase.On
 					dialog.dismiss();
 					count.setText("评论数："+data.size());
 					adapter.update(data);
-					if(data.size() ==0){
-						tv_tishi.setVisibility(View.VISIBLE);
-					}
+					tv_tishi.setVisibility(data.size() ==0 ? View.VISIBLE : View.GONE);
 					listView.onRefreshComplete();
 			}
 
 			@Override
 			public void error(Exception er) {
 				dialog.dismiss();
+				listView.onRefreshComplete();
 				tv_tishi.setVisibility(View.VISIBLE);
 			}
 		});
