@@ -145,6 +145,9 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
 					@Override
 					public void error(Exception er) {
 						dialog.dismiss();
+						if (page > 1) {
+							page--;
+						}
 						listView.onRefreshComplete();
 					}
 				});
@@ -226,9 +229,9 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
 				break;
 			case R.id.linear_travel:
 				Intent intents = null;
-				// The login state is read once in initView, so a login made after this screen
-				// opened is not seen here.
-				if (mObjCmlUser == null) {
+				// The login state is read on each tap, so a login made after this screen opened
+				// is seen here.
+				if (mDbUtil.getCmlUserFrist() == null) {
 					intents = new Intent(mContext, LoginIndexActivity.class);
 				} else {
 					intents = new Intent(mContext,
@@ -281,6 +284,8 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
 			// Paging applies only to the filtered list.
 			if (((String) listView.getTag()).equals("1")) {
 				loadMore();
+			} else {
+				listView.onRefreshComplete();
 			}
 		}
 	}
