@@ -191,7 +191,7 @@ public class TravelDetailActivity extends BaseActivity implements
 				startActivity(intent);
 				// This screen is closed, so going back from login skips it.
 				finish();
-			}else{
+			}else if(travel!=null){
 				Intent intent=new Intent(mContext,ComentActivity.class);
 				intent.putExtra("tag", 2);
 				intent.putExtra("id", travel.getId());
