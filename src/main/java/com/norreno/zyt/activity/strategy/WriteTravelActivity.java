@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -43,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -303,17 +305,27 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
         Uri originalUri = data.getData(); // 获得图片的uri
         ContentResolver cr = WriteTravelActivity.this.getContentResolver();
         Cursor cursor = cr.query(originalUri, null, null, null, null);
-        cursor.moveToFirst();
-        // Assumes the provider returns the file path in column 1 and has at least one row.
-        String imgPath = cursor.getString(1); // 图片文件路径
-        FileInputStream fis = null;
+        // Reads the file path from the data column when the provider has one; otherwise the
+        // content is read through the resolver.
+        String imgPath = null; // 图片文件路径
+        if (cursor != null) {
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column >= 0 && cursor.moveToFirst()) {
+                imgPath = cursor.getString(column);
+            }
+            cursor.close();
+        }
+        InputStream fis = null;
         FileOutputStream fos = null;
         Bitmap bitmap = null;
         // 压缩的bitmap
         Bitmap newBitmap = null;
         try {
-            fis = new FileInputStream(imgPath);
+            fis = imgPath != null ? new FileInputStream(imgPath) : cr.openInputStream(originalUri);
             bitmap = BitmapFactory.decodeStream(fis);
+            if (bitmap == null) {
+                return;
+            }
             String sdCard = Environment.getExternalStorageDirectory().getPath();
             // 新目录
             File myCaptureFile = new File(sdCard + "/" + daycount);
@@ -336,6 +348,13 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
             e.printStackTrace();
             return;
         } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             try {
                 if (fos != null) {
                     fos.flush();
@@ -383,7 +402,32 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
                 break;
         }
         String url = "http://files.example/file/upload";
-        MyUtils.upDate( url, hireImagePath, listener);
+        MyUtils.upDate( url, hireImagePath, uploadListener(requestCode == 10 ? -1 : requestCode, travel));
+    }
+
+    /**
+     * Wraps listener so that an answer is applied to the target chosen when the photo was picked.
+     */
+    private RequestCallBack<String> uploadListener(final int target, final Data.TravelItinerary day) {
+        return new RequestCallBack<String>() {
+            @Override
+            public void onFailure(HttpException arg0, String arg1) {
+                listener.onFailure(arg0, arg1);
+            }
+            @Override
+            public void onSuccess(ResponseInfo<String> arg0) {
+                int currentIndex = index;
+                Data.TravelItinerary currentTravel = travel;
+                index = target;
+                travel = day;
+                try {
+                    listener.onSuccess(arg0);
+                } finally {
+                    index = currentIndex;
+                    travel = currentTravel;
+                }
+            }
+        };
     }
 
     /**
@@ -422,8 +466,8 @@ public class WriteTravelActivity extends BaseActivity implements TextWatcher,Vie
 
     /**
      * Runs when an upload answers. It expects a JSON array and takes "fileName" from its first
-     * element. The current index decides the target: -1 means the cover goes on datas, any other
-     * value adds the image to the itinerary that is current at that moment ("a,b" for two).
+     * element. The index and travel fields decide the target: -1 means the cover goes on datas, any
+     * other value adds the image to the itinerary held in travel ("a,b" for two).
      */
     private RequestCallBack<String> listener = new RequestCallBack<String>() {
         @Override
