@@ -387,6 +387,10 @@ public class TicketsListActivity extends BaseActivity {
 				cal.setTime(date);	
 			    cal.add(Calendar.DAY_OF_MONTH, -1);
 			    date=cal.getTime();			    
+			    if (StringUtil.getTime(sdf.format(new Date())) > StringUtil.getTime(sdf.format(date))) {
+			    	UIHelp.toastMessage("预定日期不能早于今天");
+			    	break;
+			    }
 			    startDate = sdf.format(date);
 				tv_date.setText(startDate + "\t星期" + getWeekday(startDate));
 				getlist();
