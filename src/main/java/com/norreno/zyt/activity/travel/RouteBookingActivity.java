@@ -28,6 +28,7 @@ import com.norreno.zyt.entity.Supplier;
 import com.norreno.zyt.utils.APIUtil;
 import com.norreno.zyt.utils.StringUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -299,6 +300,7 @@ public class RouteBookingActivity extends BaseActivity implements
 					// "--".
 					if (!TextUtils.isEmpty(childrenPrice)) {
 						if ("-".equals(childrenPrice.substring(0, 1))) {
+							childrenPriceView.setText("儿童 x" + children);
 							manPriceView.setText(Html
 									.fromHtml("成人 x"
 											+ parent
@@ -384,6 +386,7 @@ public class RouteBookingActivity extends BaseActivity implements
 				}
 				if (children!=0) {
 					if ("-".equals(childrenPrice.substring(0, 1))) {
+						childrenPriceView.setText("儿童 x" + children);
 						priceView.setText(
 								"￥"+new BigDecimal(adultPrice)
 										.multiply(new BigDecimal(parent))
@@ -428,15 +431,23 @@ public class RouteBookingActivity extends BaseActivity implements
 	 */
 	private String rawRead() {
 		String ret = "";
+		InputStream is = null;
 		try {
-			InputStream is = getResources().openRawResource(R.raw.route_text);
+			is = getResources().openRawResource(R.raw.route_text);
 			int len = is.available();
 			byte[] buffer = new byte[len];
 			is.read(buffer);
 			ret = EncodingUtils.getString(buffer, "utf-8");
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
 	}
