@@ -124,13 +124,8 @@ public class RouteDetailActivity extends BaseActivity implements
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        // Tab changes are ignored until schedules arrive, because getView reads
-                        // mData.get(position) for every tab, and the single row of tabs 1-3 would
-                        // read index 0 of an empty list. route is assigned before mData is filled,
-                        // so a non-empty mData also means route is set.
-                        if (mData.size() == 0) {
-                            return;
-                        }
+                        // Tabs 1-3 show no row until route is loaded; the response refreshes the
+                        // list so the selected tab's content then appears.
                         switch (checkedId) {
                             case R.id.rd_one:
                                 adapter.setFlag(0);
@@ -179,6 +174,7 @@ public class RouteDetailActivity extends BaseActivity implements
                             mData.addAll(JSONObject.parseArray(
                                     re.getString("routeSchedules"),
                                     RouteSchedule.class));
+                            adapter.notifyDataSetChanged();
                             routeDatePrice = JSONObject.parseObject(
                                     re.getString("price"),
                                     RouteDatePrice.class);
@@ -395,8 +391,8 @@ public class RouteDetailActivity extends BaseActivity implements
         @Override
         public int getCount() {
             // Tab 0 has one row per schedule day; tabs 1-3 show a single text row built from route
-            // fields.
-            return flag == 0 ? mData.size() : 1;
+            // fields once route is loaded.
+            return flag == 0 ? mData.size() : (route == null ? 0 : 1);
         }
 
         @Override
@@ -413,9 +409,8 @@ public class RouteDetailActivity extends BaseActivity implements
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Read for every tab, so mData must hold at least one schedule even when a text tab is
-            // shown.
-            RouteSchedule rs = mData.get(position);
+            // Read only for tab 0; text tabs do not need any schedule.
+            RouteSchedule rs = flag == 0 ? mData.get(position) : null;
             ViewHolder holder = null;
             // 不复用旧视图, 两种布局会随 flag 切换
             convertView = null;
