@@ -85,6 +85,7 @@ public class RoutePersonActivity extends BaseActivity implements View.OnClickLis
                         if (position >= list.size()) {
                             return false;
                         }
+                        final OftenContactInfo target = list.get(position);
                         Dialog dialog = new AlertDialog.Builder(mContext)
                                 .setTitle("联系人操作")
                                 .setMessage("你确定删除该联系人？")
@@ -93,9 +94,9 @@ public class RoutePersonActivity extends BaseActivity implements View.OnClickLis
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int which) {
                                         ParamUtil param = ParamUtil.getNewInstance();
-                                        // position is captured when the dialog opens and is still
-                                        // used by the delete response that arrives later.
-                                        param.addParam("id", list.get(position).getId().toString());
+                                        // The contact is captured when the dialog opens and is
+                                        // removed by identity when the delete response arrives.
+                                        param.addParam("id", target.getId().toString());
                                         param.addParam("userNo", mDbUtil.getCmlUserFrist().getUserNo());
                                         APIUtil.getDelete(httpClientUtil, param,
                                                 new Response.Listener<String>() {
@@ -109,7 +110,8 @@ public class RoutePersonActivity extends BaseActivity implements View.OnClickLis
                                                             // a toast. A response that is not JSON is only
                                                             // logged.
                                                             if (jo.getInt("code") == 0) {
-                                                                list.remove(position);
+                                                                list.remove(target);
+                                                                listTwo.remove(target);
                                                                 adapter.notifyDataSetChanged();
                                                             } else {
                                                                 UIHelp.toastMessage("删除失败，请重试");
@@ -207,6 +209,8 @@ public class RoutePersonActivity extends BaseActivity implements View.OnClickLis
             } else {
                 holder.manView.setText("儿童");
             }
+            holder.checkView.setOnCheckedChangeListener(null);
+            holder.checkView.setChecked(listTwo.contains(info));
             // Rows are recycled, so the listener is replaced on every bind. This ties it to the
             // contact currently shown rather than the row's previous one.
             holder.checkView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -265,6 +269,8 @@ public class RoutePersonActivity extends BaseActivity implements View.OnClickLis
         // Runs on return from the add screen. The list is cleared first because loadData appends,
         // and keeping old rows would duplicate every contact.
         list.clear();
+        listTwo.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 }
