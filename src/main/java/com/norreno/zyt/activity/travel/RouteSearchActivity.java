@@ -77,6 +77,7 @@ public class RouteSearchActivity extends BaseActivity {
 								searchText = searchView.getText().toString();
 								// Cleared before loading because loadData appends to list.
 								list.clear();
+								adapter.notifyDataSetChanged();
 								loadData();
 							}
 							break;
