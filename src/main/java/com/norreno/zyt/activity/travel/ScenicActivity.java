@@ -109,8 +109,10 @@ public class ScenicActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void error(Exception e) {
                 dialog.dismiss();
-                // On failure pageNumber keeps its incremented value, so the next scroll asks for
-                // the page after the one that failed.
+                // On failure pageNumber steps back, so the next scroll asks for the failed page again.
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 scenicListView.removeFooterView(footer);
             }
         }).loadData(pageNumber, pageSize);
@@ -206,7 +208,7 @@ public class ScenicActivity extends BaseActivity implements View.OnClickListener
 
         // This guard stops requests past the last page. For example, with pageCount 3, pages 2 and
         // 3 load and then no more requests are made.
-        if (pageNumber < pageCount) {
+        if (pageNumber < pageCount && scenicListView.getFooterViewsCount() == 0) {
             // Shown while the page loads; either listener callback removes it.
             scenicListView.addFooterView(footer);
             pageNumber += 1;
