@@ -104,7 +104,7 @@ public class ScenicBookingActivity extends BaseActivity {
 									JSONObject object=(JSONObject)array.get(i);
 									Map<String, Object> map = new HashMap<String, Object>();
 									// getString throws when "name" is missing, so an entry without
-									// a name stops the loop and skips the adapter refresh.
+									// a name stops the loop; rows already added are still shown.
 									map.put("name", object.getString("name"));
 									// Prices that are absent are left out of the map. The adapter
 									// then shows a placeholder, and a click refuses to book.
@@ -124,6 +124,8 @@ public class ScenicBookingActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
+							UIHelp.toastMessage("数据加载失败");
 						}
 					}
 				});
