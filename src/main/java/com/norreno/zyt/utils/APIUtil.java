@@ -334,7 +334,7 @@ public class APIUtil {
 	
 	//创建景区门票预订订单
 	public static StringRequest createSceneTicketBook(HttpClientUtil httpClientUtil,
-			List<SceneTicketBook> lsBook, Listener<String> resultListener) {
+			List<SceneTicketBook> lsBook, Listener<String> resultListener, ErrorListener errorListener) {
 		String url = CML_API_DOMAIN + "/api/scene/createSceneBookOrder";
 		
 		// fastjson serializes the whole list into one JSON array string, and that string is sent
@@ -346,7 +346,7 @@ public class APIUtil {
 		// carrying an empty JSON array.
 		paramUtil.addParam("lsOrder", paramsJson);
 		return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(),
-				resultListener);
+				resultListener, errorListener);
 	}
 	
 	//支付宝支付返回

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.norreno.zyt.BaseActivity;
 import com.norreno.zyt.R;
 import com.norreno.zyt.activity.pay.MobilePayActivity;
@@ -337,6 +338,8 @@ public class ScenicBookingOrderActivity extends BaseActivity implements
 			// The amount charged online is the order total.
 			_orderPayInfo.setPrice(scBook.getTotalPrice());
 			
+			final View sureView = v;
+			sureView.setEnabled(false);
 			APIUtil.createSceneTicketBook(httpClientUtil, mData,
 					new Response.Listener<String>() {
 
@@ -361,10 +364,19 @@ public class ScenicBookingOrderActivity extends BaseActivity implements
 									// After a successful order the screen closes for both payment
 									// methods. On a non-zero code it stays open with no message.
 									finish();
+								} else {
+									sureView.setEnabled(true);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								sureView.setEnabled(true);
 							}
+						}
+					}, new Response.ErrorListener() {
+
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							sureView.setEnabled(true);
 						}
 					});
 			break;
