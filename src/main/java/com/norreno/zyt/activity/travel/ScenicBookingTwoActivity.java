@@ -102,13 +102,16 @@ public class ScenicBookingTwoActivity extends BaseActivity implements
 			UIHelp.setImage((ImageView) this.findViewById(R.id.sb_img),sc.getListRightPic());
 			nameView.setText(sc.getName());
 			addressView.setText(sc.getSceneryAddress());
-			// Unlike the address click, the coordinates are parsed without an empty check, so a
-			// Scene passed in needs numeric latitude and longitude.
-			distanceView
-					.setText("距离我"
-							+ this.getDistanceByKM(Double.parseDouble(sc
-									.getLatitude()), Double.parseDouble(sc
-									.getLongitude())));
+			// Like the address click, the distance is shown only when both coordinates are
+			// present.
+			if (!StringUtil.empty(sc.getLatitude())
+					&& !StringUtil.empty(sc.getLongitude())) {
+				distanceView
+						.setText("距离我"
+								+ this.getDistanceByKM(Double.parseDouble(sc
+										.getLatitude()), Double.parseDouble(sc
+										.getLongitude())));
+			}
 		}
 		this.findViewById(R.id.sb_address_layout).setOnClickListener(this);
 		this.findViewById(R.id.sb_comment_layout).setOnClickListener(this);
