@@ -93,6 +93,7 @@ public class ScenicDestinationActivity extends BaseActivity implements View.OnCl
 					reSort();
 					adapter.notifyDataSetChanged();
 				} else {
+					adapter.notifyDataSetChanged();
 					UIHelp.toastMessage("暂无数据");
 				}
 			}
@@ -199,6 +200,8 @@ public class ScenicDestinationActivity extends BaseActivity implements View.OnCl
 				String distanceStr = getDistanceByKM(Double.parseDouble(sc.getLatitude()), 
 						Double.parseDouble(sc.getLongitude()));
 				holder.addressView.setText("距离我 " + distanceStr);
+			} else {
+				holder.addressView.setText("");
 			}
 			/**
 			 * 下面进入景点详情Activity中。
