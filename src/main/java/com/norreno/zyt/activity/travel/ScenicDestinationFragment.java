@@ -98,6 +98,7 @@ public class ScenicDestinationFragment extends Fragment implements View.OnClickL
 					reSort();
 					adapter.notifyDataSetChanged();
 				} else {
+					adapter.notifyDataSetChanged();
 					UIHelp.toastMessage("暂无数据");
 				}
 			}
@@ -205,6 +206,8 @@ public class ScenicDestinationFragment extends Fragment implements View.OnClickL
 				String distanceStr = getDistanceByKM(Double.parseDouble(sc.getLatitude()), 
 						Double.parseDouble(sc.getLongitude()));
 				holder.addressView.setText("距离我 " + distanceStr);
+			} else {
+				holder.addressView.setText("");
 			}
 			/**
 			 * 下面进入景点详情Activity中。
