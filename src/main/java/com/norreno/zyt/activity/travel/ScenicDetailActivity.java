@@ -289,6 +289,8 @@ public class ScenicDetailActivity extends BaseActivity implements OnClickListene
 	private void loadBottomData(Scene scene, ScenicModuleType type) {
 		final ProgressDialog dialog = UIHelp.showDialog(this);
 		dialog.show();
+		mData.clear();
+		adapter.notifyDataSetChanged();
 		switch (type) {
 		case CATE:
 			// Links here are the prefix, then no and "/", then the item id. With no "A1" and id 7
@@ -305,7 +307,7 @@ public class ScenicDetailActivity extends BaseActivity implements OnClickListene
 					ClientJsonResp<List<SceneCate>> cl = JsonUtil.excuteToList(response, SceneCate.class);
 					if (cl == null || cl.getCode() != 0)
 						return;
-					// An empty result keeps the current items and only shows a toast.
+					// An empty result leaves the list empty and only shows a toast.
 					if (cl.getResponse().isEmpty()) {
 						UIHelp.toastMessage("抱歉,暂未找到数据");
 					} else {
