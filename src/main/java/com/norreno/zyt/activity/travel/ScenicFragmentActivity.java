@@ -15,6 +15,11 @@ public class ScenicFragmentActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			theme = (ScenicThemeFragment) fm.findFragmentByTag("theme");
+			destination = (ScenicDestinationFragment) fm.findFragmentByTag("destination");
+		}
 		setContentView(R.layout.activity_scenictheme);
 		initView();
 		// The RadioGroup listener fires only on a change, so the first fragment is shown here
@@ -55,7 +60,7 @@ public class ScenicFragmentActivity extends BaseFragmentActivity {
 		case 0:
 			if (theme == null) {
 				theme = new ScenicThemeFragment();
-				transaction.add(R.id.id_scenic, theme);
+				transaction.add(R.id.id_scenic, theme, "theme");
 			} else {
 				transaction.show(theme);
 			}
@@ -63,7 +68,7 @@ public class ScenicFragmentActivity extends BaseFragmentActivity {
 		case 1:
 			if (destination == null) {
 				destination = new ScenicDestinationFragment();
-				transaction.add(R.id.id_scenic, destination);
+				transaction.add(R.id.id_scenic, destination, "destination");
 			} else {
 				transaction.show(destination);
 			}
