@@ -88,6 +88,9 @@ public class ScenicListActivity extends BaseActivity implements OnClickListener 
 					@Override
 					public void error(Exception er) {
 						dialog.dismiss();
+						if (pageNumber > 1) {
+							pageNumber--;
+						}
 						scenicListView.removeFooterView(footer);
 					}
 				}).loadData("广州", "", selectTheme.getId(), pageNumber, pageSize);
@@ -122,7 +125,7 @@ public class ScenicListActivity extends BaseActivity implements OnClickListener 
 	private void loadDataMore() {
 		// pageCount stays 0 until the first response, so nothing more loads before then. With
 		// pageCount 3, pages 2 and 3 are requested and loading then stops.
-		if (pageNumber < pageCount) {
+		if (pageNumber < pageCount && scenicListView.getFooterViewsCount() == 0) {
 			scenicListView.addFooterView(footer);
 			pageNumber++;
 			scenicListDataModel.loadData("广州", "", selectTheme.getId(),
