@@ -84,6 +84,7 @@ public class ScenicSearchActivity extends BaseActivity {
                         }
                         keyword = searchView.getText().toString();
                         mData.clear();
+                        adapter.notifyDataSetChanged();
                         loadData();
                 }
                 return handle;
@@ -102,7 +103,7 @@ public class ScenicSearchActivity extends BaseActivity {
 						ClientJsonResp<List<Scene>> clientJR = JsonUtil
 								.excuteToList(response, Scene.class);
 						// Code 0 appends the response and re-sorts; the no-data layout shows when
-						// nothing was found. Any other code shows it and leaves the current rows.
+						// nothing was found. Any other code shows it; a new search has already cleared the rows.
 						if (clientJR.getCode() == 0) {
 							mData.addAll(clientJR.getResponse());
 							// 根据距离排序
@@ -175,6 +176,8 @@ public class ScenicSearchActivity extends BaseActivity {
 						Double.parseDouble(scene.getLatitude()),
 						Double.parseDouble(scene.getLongitude()));
 				holder.addressView.setText("距离我 " + distanceStr);
+			} else {
+				holder.addressView.setText("");
 			}
 
 			// Tapping the image opens the booking screen with the whole Scene and its scene number
