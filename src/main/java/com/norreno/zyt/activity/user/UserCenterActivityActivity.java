@@ -147,13 +147,18 @@ public class UserCenterActivityActivity extends BaseActivity implements AdapterV
 					mapData.put("oganition", data);
 				}
 
-				adapter.update(mapData.get("oganition"));
+				if ("oganition".equals(listView.getTag())) {
+					adapter.update(mapData.get("oganition"));
+				}
 				listView.onRefreshComplete();
 			}
 
 			@Override
 			public void error(Exception e) {
 				dialog.dismiss();
+				if (page > 1) {
+					page--;
+				}
 				listView.onRefreshComplete();
 			}
 		});
@@ -170,13 +175,18 @@ public class UserCenterActivityActivity extends BaseActivity implements AdapterV
 					mapData.put("join", data);
 				}
 
-				adapter.update(mapData.get("join"));
+				if ("join".equals(listView.getTag())) {
+					adapter.update(mapData.get("join"));
+				}
 				listView.onRefreshComplete();
 			}
 
 			@Override
 			public void error(Exception e) {
 				dialog.dismiss();
+				if (page1 > 1) {
+					page1--;
+				}
 				listView.onRefreshComplete();
 			}
 		});
