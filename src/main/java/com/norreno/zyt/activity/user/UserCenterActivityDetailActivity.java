@@ -333,6 +333,12 @@ public class UserCenterActivityDetailActivity extends BaseActivity implements
             handler.sendEmptyMessageDelayed(0, 3000);
         }
     };
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	 
 	/**
