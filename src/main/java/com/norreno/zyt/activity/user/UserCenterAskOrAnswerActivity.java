@@ -144,6 +144,9 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 
 					@Override
 					public void error(Exception er) {
+						if (page > 1) {
+							page = page - 1;
+						}
 						UIHelp.toastMessage("抱歉，没有数据");
 						dialog.dismiss();
 						listView.onRefreshComplete();
@@ -166,6 +169,9 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 
 			@Override
 			public void error(Exception er) {
+				if (page1 > 1) {
+					page1 = page1 - 1;
+				}
 				UIHelp.toastMessage("抱歉，没有数据");
 				dialog.dismiss();
 				listView.onRefreshComplete();
@@ -182,12 +188,14 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 				line1.setVisibility(View.VISIBLE);
 				line2.setVisibility(View.GONE);
 				listView.setAdapter(askQuestionAdapter);
+				page = 1;
 				setAsk();
 				break;
 			case R.id.wenda_answer_relate:
 				line1.setVisibility(View.GONE);
 				line2.setVisibility(View.VISIBLE);
 				listView.setAdapter(askAdapter);
+				page1 = 1;
 				setResponse();
 				break;
 			default:
@@ -255,10 +263,11 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (((String) listView.getTag()).equals("response")) {
 			// The page is raised before the check. For example, with m_pageCount1 = 3 and page1 =
-			// 3, page1 becomes 4, which is above 3, so nothing is loaded. Later pull-ups keep
-			// raising it, but they stay above the count.
+			// 3, page1 becomes 4, which is above 3, so nothing is loaded. It is then lowered
+			// back, so it stays on the last page loaded.
 			page1 = page1 + 1;
 			if (page1 > m_pageCount1) {
+				page1 = page1 - 1;
 				// No load runs here, so the pull indicator has to be closed by hand.
 				listView.onRefreshComplete();
 			} else {
@@ -267,6 +276,7 @@ public class UserCenterAskOrAnswerActivity extends BaseActivity implements
 		} else {
 			page = page + 1;
 			if (page > m_pageCount) {
+				page = page - 1;
 				listView.onRefreshComplete();
 			} else {
 				setAsk();
