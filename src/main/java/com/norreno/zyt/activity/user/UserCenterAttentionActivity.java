@@ -106,6 +106,7 @@ public class UserCenterAttentionActivity extends BaseActivity implements
 						if (!response.contains("response")) {
 							UIHelp.toastMessage("抱歉，请求出现错误，请重试");
 							dialog.dismiss();
+							listView.onRefreshComplete();
 							return;
 						}
 						Log.i("MainActivity", response);
@@ -128,6 +129,7 @@ public class UserCenterAttentionActivity extends BaseActivity implements
 							}
 							listView.onRefreshComplete();
 						} else {
+							dialog.dismiss();
 							listView.onRefreshComplete();
 						}
 					}
