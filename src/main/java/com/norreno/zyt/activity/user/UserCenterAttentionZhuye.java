@@ -136,6 +136,9 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 					public void onResponse(String response) {
 						ClientJsonResp<List<Attention>> cl = JsonUtil.excuteToList(response, Attention.class);
 						if (cl != null && cl.getCode() == 0) {
+							if (cl.getResponse() == null) {
+								return;
+							}
 							for (Attention a : cl.getResponse()) {
 								if (a.getUserNo().equals(userNo)) {
 									flag = true;
@@ -149,14 +152,21 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 			image_guangzhu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// message is assigned only when the profile response arrives with code 0. That
-					// must happen before this runs.
+					// message is assigned only when the profile response arrives with code 0. Until
+					// then a tap does nothing.
+					if (message == null) {
+						return;
+					}
 					if (!flag) {
 			APIUtil.SetAttention(httpClientUtil,
 					mObjCmlUser.getUserNo(), message.getUserNo(),
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
+							ClientJsonResp<Object> cl = JsonUtil.excuteTo(response);
+							if (cl == null || cl.getCode() != 0) {
+								return;
+							}
 							UIHelp.toastMessage("关注成功");
 							image_guangzhu.setImageResource(R.drawable.quxiaoguanzhu_zhuye);
 							flag=true;
@@ -169,6 +179,10 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 									new Response.Listener<String>() {
 								@Override
 								public void onResponse(String response) {
+									ClientJsonResp<Object> cl = JsonUtil.excuteTo(response);
+									if (cl == null || cl.getCode() != 0) {
+										return;
+									}
 									UIHelp.toastMessage("取消关注成功");
 									image_guangzhu.setImageResource(R.drawable.guanzhu_zhuye);
 									flag=false;
@@ -181,6 +195,9 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 		dazhaohu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (message == null) {
+					return;
+				}
 				View view=LayoutInflater.from(UserCenterAttentionZhuye.this).inflate(R.layout.list_item_alert, null);
 				final PopupWindow window = new PopupWindow(view,
 						ViewGroup.LayoutParams.MATCH_PARENT,
@@ -230,9 +247,9 @@ public class UserCenterAttentionZhuye extends BaseActivity{
 
 			@Override
 			public void onResponse(String response) {
+				dialog.dismiss();
 				ClientJsonResp<Messages> cl=JsonUtil.excute(response, Messages.class);
 		if (cl!=null&&cl.getCode() == 0) {
-			dialog.dismiss();
 			message = cl.getResponse();
 			// Each optional row is hidden when its value is absent. The text is still set
 			// afterwards, so a null value leaves the hidden field empty.
