@@ -144,10 +144,11 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				// On the first page, a copy of the rows becomes the tab's cache. Later pages append to
 				// it and the adapter shows the whole cache.
 				if (page <= 1) {
-					adapter.update(data);
 					mLsPartner = new ArrayList<Partner>(data);
 				} else {
 					mLsPartner.addAll(data);
+				}
+				if ("faqi".equals(listView.getTag())) {
 					adapter.update(mLsPartner);
 				}
 
@@ -160,7 +161,12 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				UIHelp.toastMessage("抱歉，请求出现错误，请重试");
 				// On failure, the last good rows are shown again, or an empty list if there are
 				// none.
-				adapter.update((mLsPartner == null) ? new ArrayList<Partner>() : mLsPartner);
+				if (page > 1) {
+					page--;
+				}
+				if ("faqi".equals(listView.getTag())) {
+					adapter.update((mLsPartner == null) ? new ArrayList<Partner>() : mLsPartner);
+				}
 			}
 		});
 		
@@ -174,10 +180,11 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				m_pageCount2 = pageCount;
 				
 				if (page2 <= 1) {
-					adapter.update(data);
 					mLsPartner2 = new ArrayList<Partner>(data);
 				} else {
 					mLsPartner2.addAll(data);
+				}
+				if ("ganxingqu".equals(listView.getTag())) {
 					adapter.update(mLsPartner2);
 				}
 
@@ -188,7 +195,12 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				dialog.dismiss();
 				listView.onRefreshComplete();
 				UIHelp.toastMessage("抱歉，请求出现错误，请重试");
-				adapter.update((mLsPartner2 == null) ? new ArrayList<Partner>() : mLsPartner2);
+				if (page2 > 1) {
+					page2--;
+				}
+				if ("ganxingqu".equals(listView.getTag())) {
+					adapter.update((mLsPartner2 == null) ? new ArrayList<Partner>() : mLsPartner2);
+				}
 			}
 		});
 		
@@ -202,10 +214,11 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				m_pageCount1 = pageCount;
 				
 				if (page1 <= 1) {
-					adapter.update(data);
 					mLsPartner1 = new ArrayList<Partner>(data);
 				} else {
 					mLsPartner1.addAll(data);
+				}
+				if ("canjia".equals(listView.getTag())) {
 					adapter.update(mLsPartner1);
 				}
 
@@ -216,7 +229,12 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 				dialog.dismiss();
 				listView.onRefreshComplete();
 				UIHelp.toastMessage("抱歉，请求出现错误，请重试");
-				adapter.update((mLsPartner1 == null) ? new ArrayList<Partner>() : mLsPartner1);
+				if (page1 > 1) {
+					page1--;
+				}
+				if ("canjia".equals(listView.getTag())) {
+					adapter.update((mLsPartner1 == null) ? new ArrayList<Partner>() : mLsPartner1);
+				}
 			}
 		});
 		
@@ -301,6 +319,7 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 			// which exceeds the total, so no request is sent.
 			page++;
 			if (page > m_pageCount) {
+				page--;
 				completePus();
 				break;
 			}
@@ -309,6 +328,7 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 		case R.id.company_canjia:
 			page1++;
 			if (page1 > m_pageCount1) {
+				page1--;
 				completePus();
 				break;
 			}
@@ -317,6 +337,7 @@ public class UserCenterCompanyActivity extends BaseActivity implements
 		case R.id.company_ganxingqu:
 			page2++;
 			if (page2 > m_pageCount2) {
+				page2--;
 				completePus();
 				break;
 			}
