@@ -140,7 +140,16 @@ public class UserCenterCompanyDetailActivity extends BaseActivity {
 							}
 						}
 					});
+		} else {
+			dialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void setContent(PartnerDetail partnerDetail2) {
