@@ -74,6 +74,23 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center_order_hotel_return);
         initView();
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            imageUriTwo = savedInstanceState.getParcelable("imageUriTwo");
+            imageUriThr = savedInstanceState.getParcelable("imageUriThr");
+            imageUriFour = savedInstanceState.getParcelable("imageUriFour");
+            imageUriFive = savedInstanceState.getParcelable("imageUriFive");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("imageUriTwo", imageUriTwo);
+        outState.putParcelable("imageUriThr", imageUriThr);
+        outState.putParcelable("imageUriFour", imageUriFour);
+        outState.putParcelable("imageUriFive", imageUriFive);
     }
 
     private void initView() {
@@ -205,22 +222,22 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
                                 }
                             });
                 } else {
-                    // Every stored URI is added with a trailing comma. split drops the trailing
+                    // Every confirmed photo's URI is added with a trailing comma. split drops the trailing
                     // empty string, so three photos give three paths.
                     StringBuilder sb = new StringBuilder();
                     if (null != imageUri) {
                         sb.append(imageUri.getPath() + ",");
                     }
-                    if (null != imageUriTwo) {
+                    if (isTwo) {
                         sb.append(imageUriTwo.getPath() + ",");
                     }
-                    if (null != imageUriThr) {
+                    if (isThr) {
                         sb.append(imageUriThr.getPath() + ",");
                     }
-                    if (null != imageUriFour) {
+                    if (isFour) {
                         sb.append(imageUriFour.getPath() + ",");
                     }
-                    if (null != imageUriFive) {
+                    if (isFive) {
                         sb.append(imageUriFive.getPath() + ",");
                     }
                     String fileKey = "afterSell";
@@ -439,6 +456,7 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
                             });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UIHelp.toastMessage("上传失败，请重试");
                 }
                 break;
             case 1:
@@ -462,6 +480,7 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
                     + j + ".jpg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         // Re-encoded as JPEG at quality 90.
         boolean result = bmp.compress(format, quality, stream);
