@@ -84,11 +84,13 @@ public class UserCenterMessageActivity extends BaseActivity {
             @Override
             public void error(Exception er) {
                 UIHelp.toastMessage("清除失败");
+                myMessageDataModel.loadData(mObjCmlUser.getUserNo(), mObjCmlUser.getToken(),
+                        mObjCmlUser.getLoginName(), 1, 100);
 
             }
         });
-        // Only this single load is issued, with the arguments 1 and 100. No further loads are
-        // requested from this screen.
+        // This load is issued with the arguments 1 and 100. It is repeated only when clearing the
+        // messages fails, to restore the list.
         myMessageDataModel.loadData(mObjCmlUser.getUserNo(), mObjCmlUser.getToken(),
                 mObjCmlUser.getLoginName(), 1, 100);
     }
