@@ -72,6 +72,23 @@ public class UserCenterOrderShopCommentActivity extends BaseActivity implements 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_center_order_hotel_comment);
 		initView();
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+			imageUriTwo = savedInstanceState.getParcelable("imageUriTwo");
+			imageUriThr = savedInstanceState.getParcelable("imageUriThr");
+			imageUriFour = savedInstanceState.getParcelable("imageUriFour");
+			imageUriFive = savedInstanceState.getParcelable("imageUriFive");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+		outState.putParcelable("imageUriTwo", imageUriTwo);
+		outState.putParcelable("imageUriThr", imageUriThr);
+		outState.putParcelable("imageUriFour", imageUriFour);
+		outState.putParcelable("imageUriFive", imageUriFive);
 	}
 
 	private void initView() {
@@ -148,16 +165,16 @@ public class UserCenterOrderShopCommentActivity extends BaseActivity implements 
 				if (imageUri != null) {
 					sbBuilder.append(imageUri.getPath() + ",");
 				}
-				if (imageUriTwo != null) {
+				if (imageUriTwo != null && isTwo) {
 					sbBuilder.append(imageUriTwo.getPath() + ",");
 				}
-				if (imageUriThr != null) {
+				if (imageUriThr != null && isThr) {
 					sbBuilder.append(imageUriThr.getPath() + ",");
 				}
-				if (imageUriFour != null) {
+				if (imageUriFour != null && isFour) {
 					sbBuilder.append(imageUriFour.getPath() + ",");
 				}
-				if (imageUriFive != null) {
+				if (imageUriFive != null && isFive) {
 					sbBuilder.append(imageUriFive.getPath() + ",");
 				}
 				String fileKey = "afterSell";
@@ -314,8 +331,17 @@ public class UserCenterOrderShopCommentActivity extends BaseActivity implements 
 			stream = new FileOutputStream(Environment.getExternalStorageDirectory() + "/mlx/" + "mlxTwo_" + i + ".jpg");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
-		return bmp.compress(format, quality, stream);
+		try {
+			return bmp.compress(format, quality, stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
