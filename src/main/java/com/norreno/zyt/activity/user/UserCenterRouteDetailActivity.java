@@ -89,15 +89,19 @@ public class UserCenterRouteDetailActivity extends BaseActivity implements View.
 		startDateView.setText(StringUtil.dateToString(ro.getStartDate(), "yyyy-MM-dd HH:mm:ss"));
 		nameView.setText(ro.getLinkName());
 		phoneView.setText(ro.getLinkPhone());
+		BigDecimal amount = BigDecimal.ZERO;
 		if (rot.getChildren() != null) {
-			adultNumView.setText("成人 x" + rot.getChildren().getCount());
-			priceView.setText("￥" + rot.getChildren().getPrice());
+			adultNumView.setText("儿童 x" + rot.getChildren().getCount());
+			amount = amount.add(rot.getChildren().getPrice().multiply(new BigDecimal(rot.getChildren().getCount())));
+			priceView.setText("￥" + amount);
 		}
-		// This runs after the children block, so when both are present the adult count and price
-		// overwrite it.
+		// This runs after the children block, so when both are present the adult count is shown
+		// alongside the children count and the price is the combined total.
 		if (rot.getAdult() != null) {
-			adultNumView.setText("成人 x" + rot.getAdult().getCount());
-			priceView.setText("￥" + rot.getAdult().getPrice());
+			adultNumView.setText("成人 x" + rot.getAdult().getCount()
+					+ (rot.getChildren() != null ? " 儿童 x" + rot.getChildren().getCount() : ""));
+			amount = amount.add(rot.getAdult().getPrice().multiply(new BigDecimal(rot.getAdult().getCount())));
+			priceView.setText("￥" + amount);
 		}
 
 		String _orderSt = RouteOrderStatus.getCategory(ro.getStatus()).getName();
