@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -426,12 +427,25 @@ public class UserCenterSettingActivity extends BaseActivity implements
 
 			Cursor cursor = getContentResolver().query(uri, null, null, null,
 					null);
-			cursor.moveToFirst();
-			// Column 1 of the returned row is used as the file path.
-			path = cursor.getString(1);
+			if (cursor == null) {
+				path = uri.getPath();
+			} else {
+				// The data column of the returned row is used as the file path.
+				int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (cursor.moveToFirst() && index >= 0) {
+					path = cursor.getString(index);
+				}
+				cursor.close();
+			}
+			if (path == null) {
+				return;
+			}
 			try {
 				fin = new FileInputStream(path);
 				bm = BitmapFactory.decodeStream(fin);
+				if (bm == null) {
+					return;
+				}
 				String SD = Environment.getExternalStorageDirectory().getPath();
 				File file = new File(SD + "/output");
 				if (!file.exists() && !file.isDirectory()) {
@@ -449,6 +463,13 @@ public class UserCenterSettingActivity extends BaseActivity implements
 					return;
 				}
 			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (out != null) {
 					try {
 						out.flush();
