@@ -32,6 +32,8 @@ public class UserCenterSettingBrithday extends BaseActivity  {
 
 	private int mYear,mMonth,mDay;
 
+	private boolean mDatePicked;
+
 	private String tag;
 
 	private TextView text_birthday,rightText,title;
@@ -72,7 +74,7 @@ public class UserCenterSettingBrithday extends BaseActivity  {
 		rightText.setOnClickListener(new View.OnClickListener() {
 			@Override 
 			public void onClick(View arg0) {
-				if(text_birthday.getText().toString()!=null){
+				if(mDatePicked){
 					Intent intent = new Intent();
                     //组建intent，作为结果返回
 					intent.putExtra("content", text_birthday.getText().toString());
@@ -109,6 +111,7 @@ public class UserCenterSettingBrithday extends BaseActivity  {
 			mYear = year;
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
+			mDatePicked = true;
 			updateDisplay();
 		}
 	};
