@@ -90,6 +90,9 @@ public class UserCenterShareActivity extends BaseActivity implements
 				dialog.dismiss();
 				UIHelp.toastMessage("抱歉，请求出现错误，请重试");
 				listView.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 
@@ -122,9 +125,10 @@ public class UserCenterShareActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The page is incremented before the check. With m_pageCount 3 and page 3, a pull-up makes
-		// page 4, and no request is sent.
+		// page 4, no request is sent, and the page is stepped back to 3.
 		page++;
 		if (page > m_pageCount) {
+			page--;
 			// No load happens here, so the refresh indicator is closed manually after 2 seconds.
 			listView.postDelayed(new Runnable() {
 				@Override
