@@ -146,11 +146,14 @@ public class UserCenterShareDetailActivity extends BaseActivity{
 			@Override
 			public void onResponse(String response) {
 				ClientJsonResp<List<Share>> jsonResp = JsonUtil.excuteToList(response, Share.class);
+				// The progress dialog is closed here, when the share list answers, not by the
+				// picture request.
+				dialog.dismiss();
 				if(jsonResp != null && jsonResp.getCode() == 0){
-					// The progress dialog is closed here, when the share list succeeds, not by the
-					// picture request.
-					dialog.dismiss();
 					List<Share> getresponse = jsonResp.getResponse();
+					if(getresponse.isEmpty()){
+						return;
+					}
 					// Only the first share of page 1 (page size 10) is shown.
 					final Share share = getresponse.get(0);
 						titleText.setText(share.getTitle());
