@@ -105,6 +105,7 @@ public class UserCenterTravelDetailActivity extends BaseActivity implements View
 
 					@Override
 					public void onResponse(String response) {
+						dialog.dismiss();
 						ClientJsonResp<Travel> jsonResp = JsonUtil.excute(response,Travel.class);
 						if (jsonResp != null && jsonResp.getCode() == 0) {
 							 // Kept in the field so the comment menu item can pass its id and
@@ -158,6 +159,8 @@ public class UserCenterTravelDetailActivity extends BaseActivity implements View
 							
 							
 
+						} else {
+							UIHelp.toastMessage("抱歉，请求出现错误，请重试");
 						}
 					}
 				});
@@ -185,6 +188,9 @@ public class UserCenterTravelDetailActivity extends BaseActivity implements View
 			break;
 		case R.id.linear_travel:
 			// Opens comments for this note; travel is set only after a successful detail load.
+			if (travel == null) {
+				break;
+			}
 			Intent intent = new Intent(mContext,ComentActivity.class);
 			intent.putExtra("tag", 2);
 			intent.putExtra("id", travel.getId());
