@@ -41,10 +41,14 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
      */
     private int[] style = {2, 5, 3, 7, 10};
     /**
-     * Selected tab (1 hotel, 2 scenic, 3 shop, 4 route). onItemClick uses it to choose the detail
-     * screen. It starts at 1 to match the hotel tab being preselected.
+     * Selected tab (1 hotel, 2 scenic, 3 shop, 4 route). It starts at 1 to match the hotel tab
+     * being preselected.
      */
     private int index = 1;
+    /** Tab whose items the adapter holds; onItemClick uses it to choose the detail screen. */
+    private int shownIndex = 0;
+    /** Tab of the load in flight, 0 when none. */
+    private int loadingIndex = 0;
     private CollectAdapter adapter;
     private LinearLayout linear;
     private ColletListDataModel colletListDataModel = DataModelFactory.getFactory(ColletListDataModel.class);
@@ -85,16 +89,30 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
         dialog = UIHelp.showDialog(mContext);
         dialog.show();
 
-        // One callback serves every tab; each response is handed to adapter.update.
+        // One callback serves every tab; one load runs at a time, and a response for a tab no
+        // longer selected is dropped and the selected tab is loaded instead.
         colletListDataModel.setCallList(new UpdateListener<List<Collect>>() {
             @Override
             public void update(List<Collect> data, Integer pageCount) {
+                int loaded = loadingIndex;
+                loadingIndex = 0;
+                if (loaded != index) {
+                    load(styleOf(index));
+                    return;
+                }
                 dialog.dismiss();
+                shownIndex = loaded;
                 adapter.update(data);
             }
 
             @Override
             public void error(Exception er) {
+                int loaded = loadingIndex;
+                loadingIndex = 0;
+                if (loaded != index) {
+                    load(styleOf(index));
+                    return;
+                }
                 dialog.dismiss();
                 UIHelp.toastMessage("抱歉,请重试!");
             }
@@ -106,8 +124,16 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
      * Only style changes between tabs; the other arguments are fixed.
      */
     private void load(int style) {
+        if (loadingIndex != 0) {
+            return;
+        }
+        loadingIndex = index;
         colletListDataModel.loadData(mObjCmlUser.getUserNo(), mObjCmlUser.getToken(), mObjCmlUser.getLoginName(),
                 1, style, 1, 20);
+    }
+
+    private int styleOf(int tab) {
+        return style[tab % 4];
     }
 
     /**
@@ -177,7 +203,7 @@ public class userCenterCollectActivity extends BaseActivity implements AdapterVi
         // Items come from CollectAdapter as Collect objects; entityId is the saved hotel, commodity or route.
         Collect collet = (Collect) parent.getItemAtPosition(position);
         int ids = collet.getEntityId();
-        switch (index) {
+        switch (shownIndex) {
             case 1:
                 Intent intent1 = new Intent(mContext, HotelDetailActivity.class);
                 intent1.putExtra("id", ids);
