@@ -69,6 +69,9 @@ public class userCenterShareComment extends BaseActivity implements PullToRefres
             @Override
             public void error(Exception er) {
                 listView.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         load();
@@ -93,6 +96,7 @@ public class userCenterShareComment extends BaseActivity implements PullToRefres
         // page 4, so it stops without a request.
         page++;
         if (page > m_pageCount) {
+            page--;
             listView.onRefreshComplete();
         } else {
             load();
