@@ -92,8 +92,7 @@ public class AskAdapter extends BaseAdapter {
 		}
 		if(ask.getTag() != null) {
 			// The tag is comma-separated. Two parts fill place and foot; three also fill wan. Any
-			// other count changes nothing here, so a recycled row keeps the visibility and text it
-			// last had.
+			// other count hides all three tag views.
 			String[] list = ask.getTag().split(",");
 			if(list.length == 2) {
 				viewHolder.place.setVisibility(View.VISIBLE);
@@ -108,6 +107,10 @@ public class AskAdapter extends BaseAdapter {
 				viewHolder.place.setText(list[0]);
 				viewHolder.foot.setText(list[1]);
 				viewHolder.wan.setText(list[2]);
+			} else {
+				viewHolder.place.setVisibility(View.GONE);
+				viewHolder.foot.setVisibility(View.GONE);
+				viewHolder.wan.setVisibility(View.GONE);
 			}
 		} else {
 			// A null tag hides all three tag views.
