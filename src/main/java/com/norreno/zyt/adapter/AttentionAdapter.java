@@ -94,6 +94,8 @@ public class AttentionAdapter extends BaseAdapter {
 				attention.setHeadImageUrl("http://passport.travel-app.example" + attention.getHeadImageUrl());
 			}
 			httpClientUtil.loadImage(attention.getHeadImageUrl(), viewHolder.image);
+		} else {
+			viewHolder.image.setImageDrawable(null);
 		}
 
 		// Only a null user name falls back to the login name.
@@ -102,9 +104,11 @@ public class AttentionAdapter extends BaseAdapter {
 		} else {
 			viewHolder.name.setText(attention.getUserName());
 		}
-		// A null signature leaves the text from the row this view last showed.
+		// A null signature clears the text from the row this view last showed.
 		if (attention.getSpaceSignature() != null) {
 			viewHolder.content.setText(attention.getSpaceSignature());
+		} else {
+			viewHolder.content.setText("");
 		}
 
 		// The listener is set on every bind so that it captures this position's attention, not one
