@@ -67,9 +67,11 @@ public class ComentAdapter extends BaseAdapter {
 		viewHoler.name.setText(comment.getUserName());
 		viewHoler.date.setText(StringUtil.getdate(comment.getCommentTime()));
 		viewHoler.content.setText(comment.getContent());
-		// A null head image leaves whatever avatar the recycled row last showed.
+		// A null head image clears whatever avatar the recycled row last showed.
 		if(comment.getUserHeadImg() != null) {
 			UIHelp.setImage(viewHoler.image, comment.getUserHeadImg());
+		} else {
+			viewHoler.image.setImageDrawable(null);
 		}
 		return convertView;
 	}
