@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -83,6 +85,9 @@ public class CommonsAdapter extends BaseAdapter {
 			viewHolder.image = (ImageView)convertView.findViewById(R.id.application_index_item_img);
 			viewHolder._downloadButton = (TextView)convertView.findViewById(R.id.download_button);
 			viewHolder.name = (TextView)convertView.findViewById(R.id.application_index_item_txt);
+			viewHolder.defaultText = viewHolder._downloadButton.getText();
+			viewHolder.defaultBackground = viewHolder._downloadButton.getBackground();
+			viewHolder.defaultTextColors = viewHolder._downloadButton.getTextColors();
 			
 			convertView.setTag(viewHolder);
 		}
@@ -101,7 +106,11 @@ public class CommonsAdapter extends BaseAdapter {
 			viewHolder._downloadButton.setText("安装");
 			viewHolder._downloadButton.setBackgroundResource(R.drawable.bg_aplication);
 			viewHolder._downloadButton.setTextColor(Color.parseColor("#ffffff"));
-		} 
+		} else {
+			viewHolder._downloadButton.setText(viewHolder.defaultText);
+			viewHolder._downloadButton.setBackgroundDrawable(viewHolder.defaultBackground);
+			viewHolder._downloadButton.setTextColor(viewHolder.defaultTextColors);
+		}
 		
 		viewHolder._downloadButton.setOnClickListener(new View.OnClickListener() {					
 			@Override
@@ -277,5 +286,11 @@ public class CommonsAdapter extends BaseAdapter {
 		TextView name;
 		
 		TextView _downloadButton;
+		
+		CharSequence defaultText;
+		
+		Drawable defaultBackground;
+		
+		ColorStateList defaultTextColors;
 	}
 }
