@@ -92,6 +92,10 @@ public class ShareCommetAdapter extends BaseAdapter {
 		{
 			UIHelp.setImage(viewHoler.image, comment.getUserHeadImg());
 		}
+		else
+		{
+			viewHoler.image.setImageDrawable(null);
+		}
 		return convertView;
 	}
 
