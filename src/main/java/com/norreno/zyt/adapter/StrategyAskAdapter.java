@@ -104,6 +104,11 @@ public class StrategyAskAdapter extends BaseAdapter {
 				viewHolder.place.setText(list[0]);
 				viewHolder.foot.setText(list[1]);
 				viewHolder.wan.setText(list[2]);
+			}else
+			{
+				viewHolder.place.setVisibility(View.GONE);
+				viewHolder.foot.setVisibility(View.GONE);
+				viewHolder.wan.setVisibility(View.GONE);
 			}
 		}else
 		{
