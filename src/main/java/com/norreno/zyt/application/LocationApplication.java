@@ -152,7 +152,7 @@ public class LocationApplication extends Application {
 	}
 
 	public Object getMian() {
-		return mainList.isEmpty() ? null : mainList.get(0);
+		return mainList.isEmpty() ? null : mainList.get(mainList.size() - 1);
 	}
 
 	public void existMain() {
