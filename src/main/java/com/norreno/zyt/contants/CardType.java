@@ -42,27 +42,27 @@ public enum CardType {
         CardType ciCategory = CardType.IDCard;
 
         switch (id) {
-            case 1:
+            case 0:
                 ciCategory = CardType.IDCard;
                 break;
 
-            case 2:
+            case 1:
                 ciCategory = CardType.Driver;
                 break;
 
-            case 3:
+            case 2:
                 ciCategory = CardType.HongKongAndMacaoPass;
                 break;
 
-            case 4:
+            case 3:
                 ciCategory = CardType.Passport;
                 break;
 
-            case 5:
+            case 4:
                 ciCategory = CardType.Taiwan;
                 break;
 
-            case 6:
+            case 5:
                 ciCategory = CardType.Other;
                 break;
 
