@@ -35,8 +35,8 @@ public class Constant {
     /**
      * 组件缓存大小
      */
-    public static final int MAX_HEAP_SIZE = (int) Runtime.getRuntime()
-            .maxMemory();
+    public static final int MAX_HEAP_SIZE = (int) Math.min(Runtime.getRuntime()
+            .maxMemory(), Integer.MAX_VALUE);
     /**
      * The max heap in bytes divided by 8192. For example, a 64 MB heap (67108864 bytes) gives
      * 8192.
