@@ -55,6 +55,7 @@ public class AirCompanyListDataModel extends BaseDataModel
       ClientJsonResp<List<Airline>> cl = JSON.parseObject(response, typeRef);
       if ((cl != null) && (cl.getCode() == 0))
       {
+        cacheData.clear();
         cacheData.addAll(cl.getResponse());
         this.updateListener.update(cl.getResponse(), -1);
         return;
