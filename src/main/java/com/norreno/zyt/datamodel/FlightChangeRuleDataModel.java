@@ -62,13 +62,16 @@ public class FlightChangeRuleDataModel extends BaseDataModel {
         if (cacheMap.containsKey(_key)) {
             updateListener.update(cacheMap.get(_key), -1);
         } else {
-            m_sKey = _key;
             String url = "http://www.tourapp.example/api/flight/FlightChangeRule";
             ParamUtil paramUtil = ParamUtil.getNewInstance();
             paramUtil.addParam("guid", guid);
             paramUtil.addParam("flightNo", flightNo);
             paramUtil.addParam("room", room);
 
+            // 上一个请求未返回时post不会发出新请求，key保持为上一个请求的
+            if (m_isRequestFinish) {
+                m_sKey = _key;
+            }
             post(url, paramUtil);
         }
     }
