@@ -28,10 +28,14 @@ public class ScenicRecommendDataModel extends BaseDataModel {
      * pageNumber_pageSize.
      */
     private static Map<String,List<Scene>> cacheMap=new LinkedHashMap<String, List<Scene>>();
+    /**
+     * Page count stored with each cached page, under the same key as cacheMap.
+     */
+    private static Map<String,Integer> pageCountMap=new LinkedHashMap<String, Integer>();
 	private String m_sKey=null;
 	/**
-	 * Page count of the last successful response; static like the cache, so a cache hit on a new
-	 * instance reports it too. -1 until one arrives.
+	 * Page count of the last successful response; a cache hit reports the count stored with
+	 * that page. -1 until one arrives.
 	 */
 	private static int m_pageCount=-1;
 	public ScenicRecommendDataModel setUpdateListener(
@@ -52,6 +56,7 @@ public class ScenicRecommendDataModel extends BaseDataModel {
 				m_pageCount=cl.getPageCount();
 				// Stored under the key set by the latest uncached loadData call.
 				cacheMap.put(m_sKey,cl.getResponse());
+				pageCountMap.put(m_sKey,m_pageCount);
 				updateListener.update(cl.getResponse(), m_pageCount);
 			} else {
 				updateListener.error(new Exception("接口请求返回的数据失败"));
@@ -73,8 +78,8 @@ public class ScenicRecommendDataModel extends BaseDataModel {
         // Example: page 2 with size 10 gives the key "2_10".
         String _key=pageNumber+"_"+pageSize;
         if(cacheMap.containsKey(_key)){
-            // A hit answers synchronously without a request, using the last m_pageCount.
-            updateListener.update(cacheMap.get(_key),m_pageCount);
+            // A hit answers synchronously without a request, using the page count stored with it.
+            updateListener.update(cacheMap.get(_key),pageCountMap.get(_key));
         }else{
             m_sKey=_key;
             String url = "http://www.travel-guide.example/api/scene/getRecommendSceneList";
