@@ -51,6 +51,9 @@ public class CommodityListDataModel extends BaseDataModel {
         String url = "http://mall.example/api/commodity/getCommodityList";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("brandId", brandId).addParam("pageNo", String.valueOf(pageNo)).addParam("pageSize", String.valueOf(pageSize));
+        if (type != null) {
+            paramUtil.addParam("type", String.valueOf(type));
+        }
         post(url, paramUtil);
     }
 }
