@@ -211,7 +211,8 @@ public class TicketMsg implements Comparable<TicketMsg>,Serializable{
 			if (!String.valueOf(this.getPrice()).equals(
 					String.valueOf(ticketMsg.getPrice()))) {
 				return false;
-			} else if (!this.getSeatName().equals(ticketMsg.getSeatName())) {
+			} else if (this.getSeatName() == null ? ticketMsg.getSeatName() != null
+					: !this.getSeatName().equals(ticketMsg.getSeatName())) {
 				return false;
 			}
 		} else {
