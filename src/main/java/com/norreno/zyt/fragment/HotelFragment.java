@@ -45,6 +45,8 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 	 */
 	private List<HotelOder> mData = new ArrayList<HotelOder>();
 	private List<HotelOder> mDataTwo = new ArrayList<HotelOder>();
+	// Status chosen in the filter popup, or -1 when all orders are shown.
+	private int mStatus = -1;
 	private CmlUser mObjCmlUser;
 	
 	/**
@@ -109,7 +111,11 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 				hotelListView.loadComplete();
 				// Later pages append to the list, and page 1 replaces it.
 				if (page > 1) {
-					adapter.addData(data);
+					List<HotelOder> shown = new ArrayList<HotelOder>();
+					for (HotelOder o : data) {
+						if (mStatus < 0 || o.getOrderStatus() == mStatus) shown.add(o);
+					}
+					adapter.addData(shown);
 				} else {
 					adapter.update(data);
 				}
@@ -122,6 +128,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void error(Exception er) {
 				hotelListView.loadComplete();
+				if (page > 1) page--;
 				UIHelp.toastMessage("抱歉,没有数据！");
 			}
 			
@@ -146,6 +153,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mStatus = -1;
 				adapter.update(mData);
 			}
 		});
@@ -153,6 +161,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mStatus = 0;
 				// Cleared first so repeated picks don't pile up. Keeps only orders whose status is
 				// 0.
 				mDataTwo.clear();
@@ -168,6 +177,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mStatus = 9;
 				mDataTwo.clear();
 				for(int i= 0 ;i<mData.size();i++){
 					if(mData.get(i).getOrderStatus()==9){
@@ -181,6 +191,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mStatus = 5;
 				mDataTwo.clear();
 				for(int i= 0 ;i<mData.size();i++){
 					if(mData.get(i).getOrderStatus()==5){
