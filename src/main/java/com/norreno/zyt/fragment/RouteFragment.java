@@ -44,6 +44,8 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 	 */
 	private List<RouteOrderTwo> mData = new ArrayList<RouteOrderTwo>();
 	private List<RouteOrderTwo> mDataTwo = new ArrayList<RouteOrderTwo>();
+	// Status picked in the filter popup, or -1 when all orders are shown.
+	private int mFilterStatus = -1;
 	private CmlUser mObjCmlUser;
 	
 	/**
@@ -98,7 +100,11 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 				routeList.loadComplete();
 				// Page 1 replaces the list, and any later page appends to it.
 				if (page > 1) {
-					adapter.addData(data);
+					List<RouteOrderTwo> rows = new ArrayList<RouteOrderTwo>();
+					for (RouteOrderTwo o : data) {
+						if (mFilterStatus < 0 || o.getStatus() == mFilterStatus) rows.add(o);
+					}
+					adapter.addData(rows);
 				} else {
 					adapter.update(data);
 				}
@@ -111,6 +117,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void error(Exception er) {
 				routeList.loadComplete();
+				if (page > 1) page--;
 				UIHelp.toastMessage("抱歉,没有数据！");
 			}
 			
@@ -145,6 +152,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mFilterStatus = -1;
 				adapter.update(mData);
 			}
 		});
@@ -154,6 +162,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 				popWnd.dismiss();
 				// Cleared first so repeated picks don't pile up. Keeps only orders whose status is
 				// 6.
+				mFilterStatus = 6;
 				mDataTwo.clear();
 				for(int i= 0 ;i<mData.size();i++){
 					if(mData.get(i).getStatus()==6){
@@ -167,6 +176,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mFilterStatus = 9;
 				mDataTwo.clear();
 				for(int i= 0 ;i<mData.size();i++){
 					if(mData.get(i).getStatus()==9){
@@ -180,6 +190,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener,Load
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mFilterStatus = 5;
 				mDataTwo.clear();
 				for(int i= 0 ;i<mData.size();i++){
 					if(mData.get(i).getStatus()==5){
