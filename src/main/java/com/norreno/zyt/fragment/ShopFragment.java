@@ -136,6 +136,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void error(Exception er) {
 				loadComplete();
+				if (page > 1)
+					page--;
 				UIHelp.toastMessage("抱歉,请重试！");
 			}});
 	        expandableListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -238,6 +240,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener{
 	            helper.setText(R.id.order_commodity_num, "共"+mallOrder.getCommodityNum()+"件商品");
 	            // Pay status is compared as a boxed value here and unboxed in the filters, so it
 	            // must not be null. Only statuses 0 and 3 set the button labels.
+	            ((View) helper.getView(R.id.order_information)).setOnClickListener(null);
+	            helper.setText(R.id.order_information, "");
+	            helper.setText(R.id.order_cancal, "");
+	            helper.setText(R.id.order_payment, "");
 	            if (mallOrder.getPayStatus().equals(0)) {
 	                helper.setText(R.id.order_mode_of_payment, "未付款");
 	                helper.setText(R.id.order_information, "查看详情");
