@@ -48,6 +48,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 	private List<TicketsOrder> mDataTwo = new ArrayList<TicketsOrder>();
 	private int page = 1;
 	private int m_pageCount = 0;
+	private int mFilterStatus = -1;
 
 	private SceneOrderListDataModel sceneOrderListDataModel = DataModelFactory.getFactory(SceneOrderListDataModel.class);
 	
@@ -96,10 +97,12 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 
 			@Override
 			public void update(List<TicketsOrder> data,Integer pageCount) {
-				// The first page replaces the adapter's rows; later pages are appended.
+				// The first page replaces the adapter's rows; later pages are appended, or filtered
+				// in when a filter is chosen.
 				if(page <= 1){
 					adapter.update(data);
-				}else{
+					mFilterStatus = -1;
+				}else if(mFilterStatus == -1){
 					adapter.addData(data);
 				}
 				
@@ -108,11 +111,21 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 		    // mData keeps every loaded row apart from the adapter's rows, which a filter replaces.
 		    if(page <= 1) mData.clear();
 		    mData.addAll(data);
+		    if(page > 1 && mFilterStatus != -1){
+		    	mDataTwo.clear();
+		    	for(int i = 0;i < mData.size();i++){
+		    		if(mData.get(i).getStatus() == mFilterStatus){
+		    			mDataTwo.add(mData.get(i));
+		    		}
+		    	}
+		    	adapter.update(mDataTwo);
+		    }
 				
 			}
 
 			@Override
 			public void error(Exception er) {
+				if(page > 1) page--;
 				ticketsList.loadComplete();
 				UIHelp.toastMessage("抱歉,请重试!");
 			}});
@@ -147,6 +160,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mFilterStatus = -1;
 				 adapter.update(mData);
 			}
 		});
@@ -157,6 +171,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 				popWnd.dismiss();
 				// Each filter rebuilds mDataTwo from mData, so choices never narrow an earlier
 				// filtered list.
+				mFilterStatus = 0;
 				mDataTwo.clear();
 				for(int i = 0;i < mData.size();i++){
 					if(mData.get(i).getStatus() == 0){
@@ -171,6 +186,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mFilterStatus = 1;
 				mDataTwo.clear();
 				for(int i = 0;i < mData.size();i++){
 					if(mData.get(i).getStatus() == 1){
@@ -185,6 +201,7 @@ public class TicketsFragment extends Fragment implements View.OnClickListener,Lo
 			@Override
 			public void onClick(View v) {
 				popWnd.dismiss();
+				mFilterStatus = 8;
 				mDataTwo.clear();
 				for(int i = 0;i < mData.size();i++){
 					if(mData.get(i).getStatus() == 8){
