@@ -72,6 +72,10 @@ public class AskQuestionAdapter extends CommonAdapter<AskQuestion> {
 				helper.setText(R.id.wenda_place, list[0]);
 				helper.setText(R.id.wenda_foot, list[1]);
 				helper.setText(R.id.wenda_wan, list[2]);
+			} else {
+				helper.setVisibility(R.id.wenda_place, View.GONE);
+				helper.setVisibility(R.id.wenda_foot, View.GONE);
+				helper.setVisibility(R.id.wenda_wan, View.GONE);
 			}
 		} else {
 			// No tag hides all three views.
