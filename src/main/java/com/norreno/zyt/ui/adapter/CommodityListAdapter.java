@@ -15,7 +15,7 @@ import java.util.List;
 public class CommodityListAdapter extends CommonAdapter<Commodity> {
 
     public CommodityListAdapter(Context context, List<Commodity> mDatas) {
-        super(context, new ArrayList<Commodity>(), R.layout.item_shoppinglist);
+        super(context, mDatas, R.layout.item_shoppinglist);
     }
 
     @Override
