@@ -23,10 +23,12 @@ public class HotelAdapter extends CommonAdapter<HotelWithBLOBs> {
         helper.setImageByUrl(R.id.hotel_img, item.getImg());
         helper.setText(R.id.hotel_name, item.getHotelName());
         // Distance is shown only when both coordinates are non-empty. Otherwise hotel_address is
-        // left untouched in this bind. parseDouble throws on non-numeric text.
+        // cleared in this bind. parseDouble throws on non-numeric text.
         if (!StringUtil.empty(item.getLatitudeBd()) && !StringUtil.empty(item.getLongitudeBd())) {
             String distanceStr = StringUtil.getDistanceByKM(Double.parseDouble(item.getLatitudeBd()), Double.parseDouble(item.getLongitudeBd()));
             helper.setText(R.id.hotel_address, "距离我 " + distanceStr);
+        } else {
+            helper.setText(R.id.hotel_address, "");
         }
         helper.getView(R.id.hotel_img).setOnClickListener(new View.OnClickListener() {
             @Override
