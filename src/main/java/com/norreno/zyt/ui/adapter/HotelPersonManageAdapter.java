@@ -28,18 +28,31 @@ public class HotelPersonManageAdapter extends CommonAdapter<OftenContactInfo> {
         helper.setText(R.id.item_person_name, "入住人：" + item.getName());
         helper.setText(R.id.item_person_phone, "联系电话：" + item.getPhoneNo());
         CheckBox checkView = helper.getView(R.id.item_person_check);
-        // The checkbox state is not set on bind. The list changes only on toggles, and unchecking
-        // removes the first entry equal to the item.
+        // The checkbox state is set on bind from the list. The list changes only on toggles, and unchecking
+        // removes the entry of the same contact. A reload after adding a contact brings new objects, so
+        // contacts are matched by id.
+        checkView.setOnCheckedChangeListener(null);
+        checkView.setChecked(indexOf(item) >= 0);
         checkView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     listTwo.add(item);
-                }else{
-                    listTwo.remove(item);
+                }else if (indexOf(item) >= 0) {
+                    listTwo.remove(indexOf(item));
                 }
             }
         });
+    }
+
+    private int indexOf(OftenContactInfo item) {
+        for (int i = 0; i < listTwo.size(); i++) {
+            OftenContactInfo o = listTwo.get(i);
+            if (o == item || (o.getId() != null && o.getId().equals(item.getId()))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public List<OftenContactInfo> getCheckedListData() {
