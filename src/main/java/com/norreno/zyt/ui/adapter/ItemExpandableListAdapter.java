@@ -104,7 +104,7 @@ public class ItemExpandableListAdapter extends BaseExpandableListAdapter impleme
 
 			@Override
 			public void error(Exception er) {
-
+				UIHelp.toastMessage("抱歉,请求出现错误,请重试!");
 			}
 		});
 	}
