@@ -26,6 +26,9 @@ public class RouteOrderAdapter extends CommonAdapter<RouteOrderTwo> {
 		TextView route_typeView = helper.getView(R.id.route_type);
 		// Both blocks write route_price. When children and adult tickets both exist, the adult
 		// price wins because it is set last.
+		helper.setText(R.id.children_num, "");
+		helper.setText(R.id.adult_num, "");
+		helper.setText(R.id.route_price, "");
 		if (item.getChildren() != null) {
 			helper.setText(R.id.children_num, "x" + item.getChildren().getCount());
 			helper.setText(R.id.route_price, "￥" + item.getChildren().getPrice());
