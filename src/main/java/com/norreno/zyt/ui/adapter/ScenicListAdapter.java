@@ -36,6 +36,8 @@ public class ScenicListAdapter extends CommonAdapter<Scene> {
 		if (!StringUtil.empty(item.getLatitude()) && !StringUtil.empty(item.getLongitude())) {
 			String distanceStr = StringUtil.getDistanceByKM(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
 			helper.setText(R.id.hotel_address, "距离我 " + distanceStr);
+		} else {
+			helper.setText(R.id.hotel_address, "");
 		}
 		helper.getView(R.id.hotel_img).setOnClickListener(new OnClickListener() {
 
