@@ -34,8 +34,7 @@ public class StrategyAskAdapter extends CommonAdapter<AskQuestion> {
 		if (item.getTag() != null) {
 			// Tags are comma-separated. Two tags fill place and foot; three also fill wan.
 			String[] list = item.getTag().split(",");
-			// Any other tag count leaves the three views' visibility and text as the recycled row
-			// had them.
+			// Any other tag count hides the three views, as when there is no tag.
 			if (list.length == 2) {
 				helper.setVisibility(R.id.wenda_place, View.VISIBLE);
 				helper.setVisibility(R.id.wenda_foot, View.VISIBLE);
@@ -50,6 +49,10 @@ public class StrategyAskAdapter extends CommonAdapter<AskQuestion> {
 				helper.setText(R.id.wenda_place, list[0]);
 				helper.setText(R.id.wenda_foot, list[1]);
 				helper.setText(R.id.wenda_wan, list[2]);
+			} else {
+				helper.setVisibility(R.id.wenda_place, View.GONE);
+				helper.setVisibility(R.id.wenda_foot, View.GONE);
+				helper.setVisibility(R.id.wenda_wan, View.GONE);
 			}
 
 		} else {
