@@ -43,7 +43,7 @@ public class APIUtil {
 	 * This is the MLS base, used for weke lists, events, shares, messages and the question and
 	 * answer calls.
 	 */
-	public static final String CML_MLS_API_DOMAIN = "https://mls.api-host.example/";
+	public static final String CML_MLS_API_DOMAIN = "https://mls.api-host.example";
 	public static final String CML_WEIXIN_API_DOMAIN = "https://m.api-host.example";
 
 	/**
@@ -535,6 +535,7 @@ public class APIUtil {
 			String url = CML_MALL_API_DOMAIN + "/api/commodity/getCommodityList";
 			ParamUtil paramUtil = ParamUtil.getNewInstance();
 			paramUtil.addParam("brandId", brandId)
+					.addParam("type", type == null ? null : type.toString())
 					.addParam("pageNo", String.valueOf(pageNo))
 					.addParam("pageSize", String.valueOf(pageSize));
 			return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(),
@@ -958,7 +959,7 @@ public class APIUtil {
         //重设密码
         public static StringRequest resetPwd(HttpClientUtil httpClientUtil,
                                              String mobile, Listener<String> resultListener){
-            String url = CML_API_DOMAIN + "/api/acct/resetPwd";
+            String url = CML_MEMBER_API_DOMAIN + "/api/acct/resetPwd";
             ParamUtil paramUtil = ParamUtil.getNewInstance();
             paramUtil.addParam("mobile", mobile);
             return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(), resultListener);
@@ -1123,8 +1124,8 @@ public class APIUtil {
 			String url = CML_API_DOMAIN + "/api/flight/getFlightSpecialCalender";
 			
 			ParamUtil paramUtil = ParamUtil.getNewInstance();
-			paramUtil.addParam("arriveCity", startCity);
-			paramUtil.addParam("leaveCity", endCity);
+			paramUtil.addParam("arriveCity", endCity);
+			paramUtil.addParam("leaveCity", startCity);
 			return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(),
 					resultListener);
 			
@@ -2049,6 +2050,7 @@ public class APIUtil {
             ParamUtil paramUtil = ParamUtil.getNewInstance();
 
             paramUtil.addParam("content", content);
+            paramUtil.addParam("tripId", tripId == null ? null : tripId.toString());
             paramUtil.addParam("userNo", userNo);
 
             return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(), resultListener);
