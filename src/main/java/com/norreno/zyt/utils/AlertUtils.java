@@ -58,8 +58,7 @@ public final class AlertUtils {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(R.string.alert_title_information);
-        builder.setMessage(content);
+        builder.setTitle(content);
         builder.setItems(items, checkClickListener);
         builder.setNegativeButton(R.string.alert_ok,
                 new DialogInterface.OnClickListener() {
