@@ -1,6 +1,7 @@
 package com.norreno.zyt.utils;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -164,6 +165,13 @@ public class HttpClientUtil {
                                     final Map<String, String> mapParams,
                                     Response.Listener<String> resultListener,
                                     Response.ErrorListener errorListener) {
+        if (mapParams != null && !mapParams.isEmpty()) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, String> entry : mapParams.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+            url = builder.build().toString();
+        }
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
                 resultListener, errorListener) {
             @Override
