@@ -225,8 +225,9 @@ public class JsonUtil {
      */
     public static List<String> readJsonFile(Context context, int jsonFileId) {
         List<String> list = null;
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().openRawResource(
+            is = context.getResources().openRawResource(
                     jsonFileId);
             // 得到数据大小
             byte[] buffer = new byte[is.available()];
@@ -235,6 +236,13 @@ public class JsonUtil {
             list = JSON.parseArray(json, String.class);
         } catch (Exception e) {
             Log.e("读取json文件失败，原因：", e.getMessage());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return list;
     }
