@@ -72,19 +72,30 @@ public class UploadUtil1 {
 					listener.initUpload(body.size());
 
 					HttpURLConnection conn = (HttpURLConnection) new URL(LocationApplication.rewriteUrl(url)).openConnection();
-					conn.setDoOutput(true);
-					conn.setRequestMethod("POST");
-					conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-					conn.getOutputStream().write(body.toByteArray());
-					listener.onUploadProcess(body.size());
-					int code = conn.getResponseCode();
-					InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-					ByteArrayOutputStream reply = new ByteArrayOutputStream();
-					byte[] buf = new byte[8192];
-					for (int n; in != null && (n = in.read(buf)) != -1;) {
-						reply.write(buf, 0, n);
+					try {
+						conn.setDoOutput(true);
+						conn.setRequestMethod("POST");
+						conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
+						conn.getOutputStream().write(body.toByteArray());
+						conn.getOutputStream().close();
+						listener.onUploadProcess(body.size());
+						int code = conn.getResponseCode();
+						InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+						ByteArrayOutputStream reply = new ByteArrayOutputStream();
+						byte[] buf = new byte[8192];
+						try {
+							for (int n; in != null && (n = in.read(buf)) != -1;) {
+								reply.write(buf, 0, n);
+							}
+						} finally {
+							if (in != null) {
+								in.close();
+							}
+						}
+						listener.onUploadDone(code, RESULT_PREFIX + reply.toString("UTF-8"));
+					} finally {
+						conn.disconnect();
 					}
-					listener.onUploadDone(code, RESULT_PREFIX + reply.toString("UTF-8"));
 				} catch (Exception e) {
 					listener.onUploadDone(-1, RESULT_PREFIX + e.getMessage());
 				}
