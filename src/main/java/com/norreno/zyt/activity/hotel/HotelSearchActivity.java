@@ -85,7 +85,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 		// and its check read the date back by splitting this text on the tab.
 		comeView.setText(Html.fromHtml(comeDate + "	<font color='#999999'>入住</font>"));
 		endView.setText(Html.fromHtml(endDate + "	<font color='#999999'>离开</font>"));
-		dayView.setText(Html.fromHtml("逗留：\n<font color='#900000'>1天</font>"));
+		dayView.setText(Html.fromHtml("逗留：<br><font color='#900000'>1天</font>"));
 
 		locationView.setOnClickListener(this);
 		comeView.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 							else {
 							comeView.setText(comeDate = StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth));
 							endView.setText(endDate = StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth + 1));
-							dayView.setText(Html.fromHtml("逗留：\n<font color='#900000'>1天</font>")); }
+							dayView.setText(Html.fromHtml("逗留：<br><font color='#900000'>1天</font>")); }
 						}
 					}, year, monthOfYear, dayOfMonth);
 			datePickerDialog.show();
@@ -256,7 +256,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 						endView.setText(endDate = StringUtil.getNowDate(year, monthOfYear + 1, dayOfMonth));
 						Date come = StringUtil.getDate(comeView.getText().toString().split("	")[0], "yyyy-MM-dd");
 						Date end = StringUtil.getDate(endView.getText().toString().split("	")[0], "yyyy-MM-dd");
-						dayView.setText(Html.fromHtml("逗留：\n<font color='#900000'>"+ StringUtil.getIntervalDays(come, end)+ "天</font>")); }
+						dayView.setText(Html.fromHtml("逗留：<br><font color='#900000'>"+ StringUtil.getIntervalDays(come, end)+ "天</font>")); }
 				    }
 			}, year1, monthOfYear1 - 1, dayOfMonth1).show();
 			break;
