@@ -134,6 +134,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void homeShowsTheDayOfMonthUnderTheWeekday() {
+		MainFragmentActivity home = open(MainFragmentActivity.class);
+		Calendar cal = Calendar.getInstance();
+		String[] week = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
+		assertEquals(week[cal.get(Calendar.DAY_OF_WEEK) - 1] + "\n" + cal.get(Calendar.DAY_OF_MONTH),
+				((TextView) home.findViewById(R.id.main_time)).getText().toString());
+	}
+
+	@Test
 	public void failedWeatherCallLeavesTheHeaderEmpty() {
 		server.table("weather").clear();
 		MainFragmentActivity home = open(MainFragmentActivity.class);

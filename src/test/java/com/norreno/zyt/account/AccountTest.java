@@ -187,6 +187,20 @@ public class AccountTest {
 	}
 
 	@Test
+	public void registerGoesOnOnlyWithTheNumberTheCodeWasSentTo() {
+		RegisterActivity register = open(RegisterActivity.class);
+		String code = getCode(register, "13900000004");
+		type(register, R.id.edit_phone, "13900000005");
+		type(register, R.id.edit_password, code);
+		register.findViewById(R.id.next_time).performClick();
+		toast("输入的验证码跟手机收到的验证码不一致，请重新输入或重新获取");
+		assertNull(shadowOf(register).getNextStartedActivity());
+		type(register, R.id.edit_phone, "13900000004");
+		register.findViewById(R.id.next_time).performClick();
+		assertEquals("13900000004", next(register, RegisterTwoActivity.class).getStringExtra("mobile"));
+	}
+
+	@Test
 	public void loginFromThePersonalTabReopensHomeShowingTheUser() {
 		MainFragmentActivity home = open(MainFragmentActivity.class);
 		home.findViewById(R.id.main_thr).performClick();

@@ -238,6 +238,33 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void scheduleEntryKeepsTheLastPicturePickedForASlotAndNeedsText() throws Exception {
+		WriteScheduleActivity writer = open(WriteScheduleActivity.class);
+		EditText edit = (EditText) writer.findViewById(R.id.edit_write);
+		edit.setText("青岩古镇");
+		edit.setText("");
+		assertFalse(writer.findViewById(R.id.bar_right_text).isEnabled());
+		edit.setText("青岩古镇");
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		for (String name : new String[] { "a.png", "b.png" }) {
+			File file = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), null);
+			writer.findViewById(R.id.image_one).performClick();
+			ShadowActivity.IntentForResult gallery = shadowOf(writer).getNextStartedActivityForResult();
+			shadowOf(writer).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media" + file.getPath())));
+		}
+		writer.findViewById(R.id.bar_right_text).performClick();
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		Schedule saved = null;
+		for (Schedule s : DbUtils.create(RuntimeEnvironment.getApplication(), "Schedule.db").findAll(Schedule.class)) {
+			if ("青岩古镇".equals(s.getContent())) {
+				saved = s;
+			}
+		}
+		assertEquals(200, BitmapFactory.decodeFile(saved.getPath1()).getWidth());
+		assertNull(saved.getPath2());
+	}
+
+	@Test
 	public void scheduleNeedsALoginFromEveryEntryPoint() {
 		MainFragmentActivity home = open(MainFragmentActivity.class);
 		home.findViewById(R.id.main_time).performClick();
