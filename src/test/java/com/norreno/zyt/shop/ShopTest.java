@@ -553,4 +553,23 @@ public class ShopTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(again).getNextStartedActivity());
 	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainAndJoinsTheChosenSort() {
+		ShoppingListActivity list = open(ShoppingListActivity.class,
+				intent(ShoppingListActivity.class).putExtra("id", 1).putExtra("name", "行者用品"));
+		ListView lv = (ListView) list.findViewById(R.id.shopping_listview);
+		Wait.until(() -> lv.getCount() == 10);
+		((RadioGroup) list.findViewById(R.id.shopping_group)).check(R.id.shopping_num);
+		System.setProperty("zyt.server", "http://127.0.0.1:1"); // the connection drops
+		scrollToEnd(lv);
+		Wait.until(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		BackendServer.start();
+		scrollToEnd(lv);
+		Wait.until(() -> items(lv) == 11);
+		assertEquals("登机箱", ((Commodity) lv.getItemAtPosition(0)).getName());
+		for (int i = 1; i < 11; i++) {
+			assertTrue(((Commodity) lv.getItemAtPosition(i - 1)).getSellQty() <= ((Commodity) lv.getItemAtPosition(i)).getSellQty());
+		}
+	}
 }
