@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -49,6 +50,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -369,5 +371,34 @@ public class HotelTest {
 		Wait.until(() -> "创建订单失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(b.isFinishing());
 		assertEquals(orders, server.table("hotelOrders").size());
+	}
+
+	@Test
+	public void guestRowsShowTheirOwnChoiceWhenReusedAndAfterAContactIsAdded() {
+		Wait.storeSeededUser();
+		HotelPersonManageActivity guests = open(HotelPersonManageActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HotelPersonManageActivity.class));
+		ListView people = (ListView) guests.findViewById(R.id.person_listview);
+		Wait.until(() -> people.getCount() > 2); // the user's contacts + footer
+		int shown = people.getCount();
+		View first = row(people, 0);
+		first.findViewById(R.id.item_person_check).performClick();
+		View reused = people.getAdapter().getView(1, first, people);
+		assertFalse(((CheckBox) reused.findViewById(R.id.item_person_check)).isChecked());
+
+		guests.findViewById(R.id.person_add).performClick();
+		Intent toAdd = next(guests, HotelPersonAddActivity.class);
+		HotelPersonAddActivity add = open(HotelPersonAddActivity.class, toAdd);
+		((EditText) add.findViewById(R.id.add_name)).setText("王五");
+		((EditText) add.findViewById(R.id.add_phone)).setText("13900000002");
+		add.findViewById(R.id.add_save).performClick();
+		Wait.until(add::isFinishing);
+		shadowOf(guests).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		Wait.until(() -> people.getCount() == shown + 1);
+		CheckBox again = (CheckBox) row(people, 0).findViewById(R.id.item_person_check);
+		assertTrue(again.isChecked());
+		again.performClick();
+		guests.findViewById(R.id.person_sure).performClick();
+		assertEquals(0, ((List<?>) shadowOf(guests).getResultIntent().getSerializableExtra("person")).size());
 	}
 }
