@@ -23,7 +23,7 @@ public class AddQuestionDataModel extends BaseDataModel
   
   public void loadData(String userNo, String title, Integer type, String tag, String content)
   {
-    String str = "http://mls.tripguide.example//api/askQuestion/addQuestion";
+    String str = "http://mls.tripguide.example/api/askQuestion/addQuestion";
     ParamUtil paramUtil = ParamUtil.getNewInstance();
     paramUtil.addParam("userNo", userNo);
     paramUtil.addParam("title", title);

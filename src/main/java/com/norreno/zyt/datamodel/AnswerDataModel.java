@@ -25,7 +25,7 @@ public class AnswerDataModel extends BaseDataModel
   
   public void loadData(Integer pageNo, Integer pageSize)
   {
-    String str = "http://mls.tripguide.example//api/askQuestion/questionList";
+    String str = "http://mls.tripguide.example/api/askQuestion/questionList";
     ParamUtil paramUtil = ParamUtil.getNewInstance();
     paramUtil.addParam("pageNo", pageNo.toString());
     paramUtil.addParam("pageSize", 

@@ -13,7 +13,7 @@ public class CommentShareDataModel extends DataModel<Comment> {
 	}
 
 	public void loadData(String userNo, String token, String loginName, String content, Integer publishId) {
-		String url = "http://mls.tourapp.example//api/share/commentsShareContent";
+		String url = "http://mls.tourapp.example/api/share/commentsShareContent";
 		ParamUtil paramUtil = ParamUtil.getNewInstance();
 		paramUtil.addParam("content", content);
 		paramUtil.addParam("publishId", publishId.toString());

@@ -15,7 +15,7 @@ public class QuestionAddDataModel extends DataModel<AskQuestion>{
     }
 
     public void loadData(String userNo, String accessToken, String loginName, String topic, String content,String type, String tag){
-        String url = "https://mls.travelapp.example//api/msg/addQuestion";
+        String url = "https://mls.travelapp.example/api/msg/addQuestion";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("accessToken",accessToken);
         paramUtil.addParam("loginName", loginName);

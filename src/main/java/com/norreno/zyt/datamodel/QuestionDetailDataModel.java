@@ -49,7 +49,7 @@ public class QuestionDetailDataModel extends BaseDataModel{
     }
 
     public void loadData(Integer askQuestionId){
-        String url = "http://mls.travelapp.example//api/askQuestion/questionDetail";
+        String url = "http://mls.travelapp.example/api/askQuestion/questionDetail";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("askQuestionId",askQuestionId.toString());
 

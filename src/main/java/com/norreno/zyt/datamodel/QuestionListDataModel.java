@@ -51,7 +51,7 @@ public class QuestionListDataModel extends BaseDataModel{
     }
 
     public void loadData(String userNo, String accessToken, String loginName, Integer pageNo , Integer pageSize){
-        String url = "https://mls.travelapp.example//api/askQuestion/myQuestion";
+        String url = "https://mls.travelapp.example/api/askQuestion/myQuestion";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("userNo",userNo);
         paramUtil.addParam("page",pageNo.toString());

@@ -55,7 +55,7 @@ public class ResponseDatailDataModel extends BaseDataModel {
     }
 
     public void loadData(String userNo, String token, String loginName, Integer askInfoId) {
-        String url = "https://app.tourguide.example//api/askInfo/myAskInfoDetails";
+        String url = "https://app.tourguide.example/api/askInfo/myAskInfoDetails";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("userNo", userNo);
         paramUtil.addParam("accessToken", token);

@@ -60,7 +60,7 @@ public class ResponseListDataModel extends BaseDataModel {
      * is built.
      */
     public void loadData(String userNo, String token, String loginName, Integer pageNo, Integer pageSize) {
-        String url = "https://app.tourguide.example//api/askInfo/myAskInfo";
+        String url = "https://app.tourguide.example/api/askInfo/myAskInfo";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("pageNo", pageNo.toString());
         paramUtil.addParam("pageSize", pageSize.toString());

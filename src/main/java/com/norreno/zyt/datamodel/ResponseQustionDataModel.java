@@ -58,7 +58,7 @@ public class ResponseQustionDataModel extends BaseDataModel {
      * null.
      */
     public void loadData(String loginName, Integer targetId, String userNo, String content, String accessToken) {
-        String url = "https://app.tourguide.example//api/askQuestion/questionAnswer";
+        String url = "https://app.tourguide.example/api/askQuestion/questionAnswer";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("targetId", targetId.toString());
         paramUtil.addParam("userNo", userNo);

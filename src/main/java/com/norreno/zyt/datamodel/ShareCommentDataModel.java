@@ -57,7 +57,7 @@ public class ShareCommentDataModel  extends BaseDataModel {
      */
     public void loadData(Integer publishId,Integer pageNo,Integer pageSize) {
         // Unlike the scene models, this posts to the share host.
-        String url = "http://share.travel-guide.example//api/share/obtainShareComments";
+        String url = "http://share.travel-guide.example/api/share/obtainShareComments";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("publishId", publishId.toString());
         paramUtil.addParam("pageNo", pageNo.toString());

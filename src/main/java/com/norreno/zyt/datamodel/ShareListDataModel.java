@@ -58,7 +58,7 @@ public class ShareListDataModel extends BaseDataModel {
      * Both values must be non-null; page keys are pageNo and pageSize, not pageNumber.
      */
     public void loadData(Integer pageNo,Integer pageSize) {
-        String url = "http://share.travel-guide.example//api/share/obtainRecommendedShareList";
+        String url = "http://share.travel-guide.example/api/share/obtainRecommendedShareList";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("pageNo", pageNo.toString());
         paramUtil.addParam("pageSize", pageSize.toString());

@@ -57,7 +57,7 @@ public class SharePhotosDataModel extends BaseDataModel {
      * photoId must be non-null because toString is called on it.
      */
     public void loadData(Integer photoId) {
-        String url = "http://share.travel-guide.example//api/share/sharePhotos";
+        String url = "http://share.travel-guide.example/api/share/sharePhotos";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("photoId", photoId.toString());
         post(url, paramUtil);

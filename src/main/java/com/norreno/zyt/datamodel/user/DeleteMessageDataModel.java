@@ -10,7 +10,7 @@ public class DeleteMessageDataModel extends DataModel<Object> {
     }
 
     public void loadData(String userNo, String token, String loginName) {
-        String url = "http://mls.travel.example//api/msg/deleteMessages";
+        String url = "http://mls.travel.example/api/msg/deleteMessages";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("accessToken", token);
         paramUtil.addParam("loginName", loginName);

@@ -11,7 +11,7 @@ public class InterestPartnerDataModel extends DataModel<Partner> {
     }
 
     public void loadData(String userNo, Integer pageNo, Integer pageSize, String token, String loginName) {
-        String url = "http://mls.travel.example//api/events/eventsInterestList";
+        String url = "http://mls.travel.example/api/events/eventsInterestList";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("userNo", userNo);
         paramUtil.addParam("pageNo", pageNo.toString());

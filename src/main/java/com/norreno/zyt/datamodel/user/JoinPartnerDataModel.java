@@ -11,7 +11,7 @@ public class JoinPartnerDataModel extends DataModel<Partner> {
     }
 
     public void loadData(String userNo, Integer pageNo, Integer pageSize, String token, String loginName) {
-        String url = "http://mls.travel.example//api/events/eventsJoinList";
+        String url = "http://mls.travel.example/api/events/eventsJoinList";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("userNo", userNo);
         paramUtil.addParam("pageNo", pageNo.toString());

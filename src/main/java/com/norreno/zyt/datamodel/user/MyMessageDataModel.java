@@ -11,7 +11,7 @@ public class MyMessageDataModel extends DataModel<MyMessage> {
     }
 
     public void loadData(String targetUserNo, String token, String loginName,Integer pageNo, Integer pageSize) {
-        String url = "http://mls.travel.example//api/msg/getMessageList";
+        String url = "http://mls.travel.example/api/msg/getMessageList";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("pageNo", pageNo.toString());
         paramUtil.addParam("pageSize", pageSize.toString());

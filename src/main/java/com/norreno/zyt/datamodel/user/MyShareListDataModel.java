@@ -11,7 +11,7 @@ public class MyShareListDataModel extends DataModel<Share> {
     }
 
     public void loadData(String userNo,Integer pageNo, Integer pageSize,String title) {
-        String url = "http://mls.travel.example//api/share/obtainShareList";
+        String url = "http://mls.travel.example/api/share/obtainShareList";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("userNo",userNo);
         paramUtil.addParam("pageNo", pageNo.toString());

@@ -11,7 +11,7 @@ public class PartnerDataModel extends DataModel<Partner> {
     }
 
     public void loadData(String userNo, Integer pageNo, Integer pageSize, String token, String loginName) {
-        String url = "http://mls.travel.example//api/events/eventsList";
+        String url = "http://mls.travel.example/api/events/eventsList";
         ParamUtil paramUtil = ParamUtil.getNewInstance();
         paramUtil.addParam("userNo", userNo);
         paramUtil.addParam("pageNo", pageNo.toString());

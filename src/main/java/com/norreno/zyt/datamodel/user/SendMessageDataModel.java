@@ -46,7 +46,7 @@ public class SendMessageDataModel extends BaseDataModel {
 
 	public void loadData(String userNo, String token, String loginName, String targetUserNo, String message,
 			Integer type) {
-		String url = "http://mls.travel.example//api/msg/sendMessage";
+		String url = "http://mls.travel.example/api/msg/sendMessage";
 		ParamUtil paramUtil = ParamUtil.getNewInstance();
 		paramUtil.addParam("userNo", userNo);
 		paramUtil.addParam("accessToken", token);
