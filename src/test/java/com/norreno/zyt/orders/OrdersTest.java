@@ -241,6 +241,22 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void aFilteredTicketsTabKeepsItsFilterWhenTheNextPageLoads() {
+		UserCenterOrderActivity orders = open(UserCenterOrderActivity.class, null);
+		orders.findViewById(R.id.tickets_layout).performClick();
+		LoadListView tickets = (LoadListView) list(orders, R.id.tickets_list);
+		filter(orders, R.id.order_all_tickets_layout).getContentView().findViewById(R.id.four).performClick(); // 线下支付
+		frame();
+		assertEquals(2, rows(tickets));
+		scrollToEnd(tickets); // the last page holds one unpaid order
+		Wait.until(() -> tickets.getFooterViewsCount() == 0);
+		frame();
+		assertEquals(2, rows(tickets));
+		filter(orders, R.id.order_all_tickets_layout).getContentView().findViewById(R.id.one).performClick();
+		assertEquals(11, rows(tickets));
+	}
+
+	@Test
 	public void detailsShowTheirFieldsAndUnpaidOrdersPay() {
 		UserCenterOrderDetailsActivity mall = mallDetail(0);
 		ListView items = (ListView) mall.findViewById(R.id.order_commodity_list);

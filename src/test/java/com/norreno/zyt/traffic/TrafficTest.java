@@ -275,4 +275,35 @@ public class TrafficTest {
 		assertEquals("出发日期必须小于或等于返回日期", ShadowToast.getTextOfLatestToast());
 		assertTrue(text(results, R.id.tv_date).startsWith(day(MONDAY) + "\t"));
 	}
+
+	@Test
+	public void aFareTappedWhileAnotherRuleLoadsLaterShowsItsOwnRule() {
+		TicketsListActivity results = open(TicketsListActivity.class, search("S", MONDAY, MONDAY, "广州", "北京"));
+		ExpandableListView list = (ExpandableListView) results.findViewById(R.id.ticketslist_listview);
+		Wait.until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+		list.expandGroup(0);
+		list.expandGroup(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View economy = null, first = null;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView price = (TextView) list.getChildAt(i).findViewById(R.id.tv_price);
+			if (price != null && "￥1700".equals(price.getText().toString())) economy = list.getChildAt(i); // CZ3101 Y
+			if (price != null && "￥2550".equals(price.getText().toString())) first = list.getChildAt(i); // CA1302 F
+		}
+		// the second tap comes while the first rule still loads
+		economy.findViewById(R.id.tv_gaiqian).performClick();
+		first.findViewById(R.id.tv_gaiqian).performClick();
+		Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		first.findViewById(R.id.tv_gaiqian).performClick();
+		Wait.until(() -> "免费改期。免费退票。可签转。无。".equals(((TextView) shadowOf(RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(R.id.tv_rule)).getText().toString()));
+	}
+
+	@Test
+	public void thePreviousDayBeforeTodayIsRefused() {
+		TicketsListActivity results = open(TicketsListActivity.class, search("S", LocalDate.now(), LocalDate.now(), "广州", "北京"));
+		results.findViewById(R.id.ll_lastday).performClick();
+		assertEquals("预定日期不能早于今天", ShadowToast.getTextOfLatestToast());
+		assertTrue(text(results, R.id.tv_date).startsWith(day(LocalDate.now()) + "\t"));
+	}
 }
