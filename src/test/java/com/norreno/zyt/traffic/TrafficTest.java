@@ -281,14 +281,14 @@ public class TrafficTest {
 		TicketsListActivity results = open(TicketsListActivity.class, search("S", MONDAY, MONDAY, "广州", "北京"));
 		ExpandableListView list = (ExpandableListView) results.findViewById(R.id.ticketslist_listview);
 		Wait.until(() -> list.getExpandableListAdapter().getGroupCount() == 2);
-		list.expandGroup(0);
-		list.expandGroup(1);
-		shadowOf(Looper.getMainLooper()).idle();
 		View economy = null, first = null;
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView price = (TextView) list.getChildAt(i).findViewById(R.id.tv_price);
-			if (price != null && "￥1700".equals(price.getText().toString())) economy = list.getChildAt(i); // CZ3101 Y
-			if (price != null && "￥2550".equals(price.getText().toString())) first = list.getChildAt(i); // CA1302 F
+		for (int g = 0; g < 2; g++) {
+			for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+				View row = list.getExpandableListAdapter().getChildView(g, c, false, null, list);
+				String price = ((TextView) row.findViewById(R.id.tv_price)).getText().toString();
+				if ("￥1700".equals(price)) economy = row; // CZ3101 Y
+				if ("￥2550".equals(price)) first = row; // CA1302 F
+			}
 		}
 		// the second tap comes while the first rule still loads
 		economy.findViewById(R.id.tv_gaiqian).performClick();
