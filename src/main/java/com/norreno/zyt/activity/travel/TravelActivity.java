@@ -97,6 +97,9 @@ public class TravelActivity extends BaseActivity implements OnClickListener {
 					@Override
 					public void error(Exception er) {
 						dialog.dismiss();
+						if (pageNumber > 1) {
+							pageNumber--;
+						}
 						mListView.removeFooterView(footer);
 					}
 				}).loadData(pageNumber, pageSize);
@@ -173,7 +176,7 @@ public class TravelActivity extends BaseActivity implements OnClickListener {
 	private void loadDataMore() {
 		// pageCount is 0 until the first response, so nothing extra loads before it. The footer
 		// added here is removed in update or error.
-		if (pageNumber < pageCount) {
+		if (pageNumber < pageCount && mListView.getFooterViewsCount() == 0) {
 			mListView.addFooterView(footer);
 			pageNumber++;
 			scenicRecommendDataModel.loadData(pageNumber, pageSize);
