@@ -39,6 +39,7 @@ import com.norreno.zyt.entity.OftenContactInfo;
 import com.norreno.zyt.entity.Supplier;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -333,5 +334,36 @@ public class RouteTest {
 		persons.findViewById(R.id.person_sure).performClick();
 		answer(booking, personRequest, persons);
 		assertEquals("￥199", ((TextView) booking.findViewById(R.id.rb_price)).getText().toString());
+	}
+
+	@Test
+	public void aTabPickedBeforeTheDetailArrivesShowsItsTextOnceItDoes() {
+		RouteDetailActivity detail = open(RouteDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), RouteDetailActivity.class)
+				.putExtra("id", 101).putExtra("sl", supplier(1)));
+		detail.findViewById(R.id.rd_two).performClick();
+		Wait.until(() -> "桂林阳朔三日游".equals(text(detail.getWindow().getDecorView(), R.id.rd_name)));
+		assertEquals(2, rows(detail, R.id.rd_listview));
+		assertEquals("起价为两人同行、每人一床位的价格", text(row(detail, R.id.rd_listview, 1), R.id.item_msgTwo).trim());
+	}
+
+	@Test
+	public void ticksFollowTheSelectionAndADeletedTravellerIsNotReturned() {
+		Wait.storeSeededUser();
+		Intent request = new Intent(RuntimeEnvironment.getApplication(), RoutePersonActivity.class).putExtra("m_hasChildPrice", true);
+		RoutePersonActivity persons = open(RoutePersonActivity.class, request);
+		Wait.until(() -> at(persons, "张三") >= 0 && at(persons, "张小明") >= 0);
+		((CheckBox) row(persons, R.id.person_listview, at(persons, "张三")).findViewById(R.id.item_person_check)).setChecked(true);
+		((CheckBox) row(persons, R.id.person_listview, at(persons, "张小明")).findViewById(R.id.item_person_check)).setChecked(true);
+		assertTrue(((CheckBox) row(persons, R.id.person_listview, at(persons, "张三")).findViewById(R.id.item_person_check)).isChecked());
+
+		ListView list = (ListView) persons.findViewById(R.id.person_listview);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, at(persons, "张小明"), 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> at(persons, "张小明") < 0);
+		persons.findViewById(R.id.person_sure).performClick();
+		assertTrue(persons.isFinishing());
+		List<?> picked = (List<?>) shadowOf(persons).getResultIntent().getSerializableExtra("person");
+		assertEquals(1, picked.size());
+		assertEquals("张三", ((OftenContactInfo) picked.get(0)).getName());
 	}
 }
