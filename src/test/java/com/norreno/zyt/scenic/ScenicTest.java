@@ -497,6 +497,35 @@ public class ScenicTest {
 		assertFalse(order.isFinishing());
 	}
 
+	@Test
+	public void theOrderButtonTakesNoSecondTapWhileTheOrderIsSent() {
+		Wait.storeSeededUser();
+		int orders = server.table("ticketOrders").size();
+		ScenicBookingListActivity list = open(new Intent(RuntimeEnvironment.getApplication(), ScenicBookingListActivity.class)
+				.putExtra("sc", scene(0)), ScenicBookingListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.listview);
+		Wait.until(() -> lv.getCount() == 3);
+		row(lv, 0).findViewById(R.id.item_scenicbooking).performClick();
+		ScenicBookingOrderActivity order = open(next(list), ScenicBookingOrderActivity.class);
+		((EditText) order.findViewById(R.id.sb_name)).setText("张三");
+		((EditText) order.findViewById(R.id.sb_phone)).setText("13800000000");
+		View sure = order.findViewById(R.id.sb_sure);
+		sure.performClick();
+		assertFalse(sure.isEnabled()); // a second tap does not land while the order is on its way
+		Wait.until(order::isFinishing);
+		assertEquals(orders + 1, server.table("ticketOrders").size());
+	}
+
+	@Test
+	public void aSpotWithoutCoordinatesOpensItsHome() {
+		Scene spot = scene(0);
+		spot.setLatitude("");
+		spot.setLongitude("");
+		ScenicBookingTwoActivity home = open(new Intent(RuntimeEnvironment.getApplication(), ScenicBookingTwoActivity.class)
+				.putExtra("scenicdetail", spot).putExtra("no", spot.getSceneNo()), ScenicBookingTwoActivity.class);
+		assertEquals("白云山", text(home.getWindow().getDecorView(), R.id.sb_name));
+	}
+
 	private static void pickDate(Activity order, Calendar day) {
 		order.findViewById(R.id.sb_datelayout).performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
