@@ -338,9 +338,12 @@ public class RouteTest {
 
 	@Test
 	public void aTabPickedBeforeTheDetailArrivesShowsItsTextOnceItDoes() {
-		RouteDetailActivity detail = open(RouteDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), RouteDetailActivity.class)
-				.putExtra("id", 101).putExtra("sl", supplier(1)));
-		detail.findViewById(R.id.rd_two).performClick();
+		RouteDetailActivity detail;
+		synchronized (server) { // the backend answers only once the tab is picked
+			detail = open(RouteDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), RouteDetailActivity.class)
+					.putExtra("id", 101).putExtra("sl", supplier(1)));
+			detail.findViewById(R.id.rd_two).performClick();
+		}
 		Wait.until(() -> "桂林阳朔三日游".equals(text(detail.getWindow().getDecorView(), R.id.rd_name)));
 		assertEquals(2, rows(detail, R.id.rd_listview));
 		assertEquals("起价为两人同行、每人一床位的价格", text(row(detail, R.id.rd_listview, 1), R.id.item_msgTwo).trim());
