@@ -602,4 +602,25 @@ public class UserTest {
 		fav.findViewById(R.id.text_jiudian).performClick();
 		Wait.until(() -> rows(lv, Collect.class, Collect::getName).isEmpty());
 	}
+
+	@Test
+	public void tapsBeforeTheFirstReplyNeitherCrashNorLoseIt() {
+		logIn(SEEDED);
+		// a pull-up while page 1 is still on its way
+		UserCenterCompanyActivity partners = Robolectric.buildActivity(UserCenterCompanyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserCenterCompanyActivity.class)).create().get();
+		partners.onPullUpToRefresh(null);
+		ListView pl = list(partners, R.id.company_listView);
+		Wait.until(() -> rows(pl, Partner.class, Partner::getId).equals(List.of("101")));
+
+		// follow and greet tapped before the profile is there
+		UserCenterAttentionZhuye wang = Robolectric.buildActivity(UserCenterAttentionZhuye.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserCenterAttentionZhuye.class).putExtra("userNo", "10003")).create().get();
+		wang.findViewById(R.id.guanzhu).performClick();
+		wang.findViewById(R.id.dazhaohu).performClick();
+		Wait.until(() -> "王五".equals(text(wang, R.id.setting_name)));
+		wang.findViewById(R.id.guanzhu).performClick();
+		toast("关注成功");
+		assertEquals(R.drawable.quxiaoguanzhu_zhuye, icon((ImageView) wang.findViewById(R.id.guanzhu)));
+	}
 }
