@@ -441,4 +441,17 @@ public class OrdersTest {
 		assertEquals(UserCenterBeforeActivity1.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(pay).getNextStartedActivity());
 	}
+
+	@Test
+	public void aReturnWithACancelledPhotoSendsThePhotosTaken() throws Exception {
+		UserCenterMallOrderReturnActivity back = fromPaidItem(R.id.item_back, UserCenterMallOrderReturnActivity.class);
+		((EditText) back.findViewById(R.id.hr_content)).setText("瓶盖漏酒");
+		photo(back, R.id.one);
+		back.findViewById(R.id.two).performClick(); // the camera is opened, then cancelled
+		shadowOf(back).receiveResult(shadowOf(back).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		back.findViewById(R.id.hr_commit).performClick();
+		Wait.until(back::isFinishing);
+		assertEquals(1, server.table("files").size());
+		assertEquals(server.table("files").get(0).getString("fileName") + ",", server.table("returnGoods").get(0).getString("imgsStr"));
+	}
 }
