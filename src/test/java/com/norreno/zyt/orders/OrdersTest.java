@@ -290,7 +290,7 @@ public class OrdersTest {
 		Wait.until(() -> text(route, R.id.rd_num).contains("R20150604"));
 		assertEquals("梵净山两日游", text(route, R.id.rd_route_name));
 		assertEquals("未支付", text(route, R.id.rd_type));
-		assertEquals("成人 x2", text(route, R.id.rd_adult_num));
+		assertEquals("成人 x2 儿童 x2", text(route, R.id.rd_adult_num));
 		assertEquals("张三", text(route, R.id.rd_name));
 		route.findViewById(R.id.rd_pay_layout).performClick(); // 去支付: 2 adults at 420, 2 children at 210
 		MobilePayActivity routePay = follow(route, MobilePayActivity.class);
