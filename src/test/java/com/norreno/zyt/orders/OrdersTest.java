@@ -454,4 +454,24 @@ public class OrdersTest {
 		assertEquals(1, server.table("files").size());
 		assertEquals(server.table("files").get(0).getString("fileName") + ",", server.table("returnGoods").get(0).getString("imgsStr"));
 	}
+
+	@Test
+	public void routeDetailShowsTheAmountThatPayingCharges() {
+		UserCenterRouteDetailActivity route = detail(UserCenterRouteDetailActivity.class, "routeOrders", 3, RouteOrderTwo.class);
+		Wait.until(() -> text(route, R.id.rd_num).contains("R20150604"));
+		assertEquals("￥1260", text(route, R.id.rd_price)); // 2 adults at 420, 2 children at 210
+	}
+
+	@Test
+	public void aReviewWhoseSecondPhotoWasCancelledUploadsTheFirstOnly() throws Exception {
+		UserCenterOrderShopCommentActivity review = fromPaidItem(R.id.item_public_order, UserCenterOrderShopCommentActivity.class);
+		((EditText) review.findViewById(R.id.hc_comment)).setText("酒香浓郁");
+		photo(review, R.id.one);
+		review.findViewById(R.id.two).performClick();
+		shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		review.findViewById(R.id.hc_commit).performClick();
+		Wait.until(review::isFinishing);
+		assertEquals(1, server.table("files").size());
+		assertEquals(server.table("files").get(0).getString("fileName") + ",", server.table("orderComments").get(0).getString("imgsStr"));
+	}
 }
