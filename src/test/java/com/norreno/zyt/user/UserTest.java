@@ -623,4 +623,32 @@ public class UserTest {
 		toast("关注成功");
 		assertEquals(R.drawable.quxiaoguanzhu_zhuye, icon((ImageView) wang.findViewById(R.id.guanzhu)));
 	}
+
+	@Test
+	public void savingTheBirthdayWithoutPickingADateKeepsTheOneStored() {
+		logIn(SEEDED);
+		UserCenterSettingActivity set = open(UserCenterSettingActivity.class);
+		Wait.until(() -> "1992-10-08".equals(text(set, R.id.setting_set_brithday)));
+		String stored = user("10001").getString("birthday");
+		set.findViewById(R.id.relatvie_birthday).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(set).getNextStartedActivityForResult();
+		UserCenterSettingBrithday editor = Robolectric.buildActivity(UserCenterSettingBrithday.class, asked.intent).setup().get();
+		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		ShadowDialog.getLatestDialog().cancel();
+		editor.findViewById(R.id.bar_right_text).performClick();
+		shadowOf(set).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("1992-10-08", text(set, R.id.setting_set_brithday));
+		Wait.settle();
+		assertEquals(stored, user("10001").getString("birthday"));
+	}
+
+	@Test
+	public void aTravelNoteThatIsGoneClosesTheSpinnerAndItsCommentsItemStaysPut() {
+		logIn(SEEDED);
+		UserCenterTravelDetailActivity detail = open(UserCenterTravelDetailActivity.class, new Intent().putExtra("id", 999).putExtra("userNo", "10001"));
+		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		detail.findViewById(R.id.bar_right_image).performClick();
+		detail.findViewById(R.id.linear_travel).performClick();
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+	}
 }
