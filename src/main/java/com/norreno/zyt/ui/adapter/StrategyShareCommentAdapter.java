@@ -22,11 +22,9 @@ public class StrategyShareCommentAdapter extends CommonAdapter<Comment> {
 		String commentTime = StringUtil.getdate(comment.getCommentTime());
 		helper.setText(R.id.share_lsit_time, commentTime);
 		helper.setText(R.id.share_lsit_content, comment.getContent());
-		// The avatar is loaded only when a URL exists. Otherwise the image view keeps what it
-		// showed before.
-		if (comment.getUserHeadImg() != null) {
-			helper.setImageByUrl(R.id.share_list_image, comment.getUserHeadImg());// 显示用户的图像
-		}
+		// The avatar is loaded when a URL exists. Otherwise the image view is cleared, so a
+		// recycled row does not keep the previous commenter's avatar.
+		helper.setImageByUrl(R.id.share_list_image, comment.getUserHeadImg());// 显示用户的图像
 
 	}
 }
