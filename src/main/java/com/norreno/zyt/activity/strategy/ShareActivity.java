@@ -110,6 +110,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			public void error(Exception er) {
 				// The error path also ends the refresh so the list can be pulled again.
 				dialog.dismiss();
+				if (page > 1) {
+					page--;
+				}
 				listView.onRefreshComplete();
 				UIHelp.toastMessage("抱歉,没有数据!");
 				
