@@ -523,4 +523,69 @@ public class StrategyTest {
 		toast("抱歉,提问失败,请重试!");
 		assertEquals(2, server.table("questions").size());
 	}
+
+	@Test
+	public void photoPickedBeforeTheNextDayStaysOnItsDay() throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "zyt.test.gallery");
+		Wait.storeSeededUser();
+		WriteTravelActivity w = open(WriteTravelActivity.class);
+		type(w, R.id.edit_biaoti, "两天");
+		type(w, R.id.miaoshu_edit, "第一天");
+		w.findViewById(R.id.one).performClick();
+		Intent get = shadowOf(w).getNextStartedActivity();
+		shadowOf(w).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://zyt.test.gallery/images/1")));
+		w.findViewById(R.id.xiayitian).performClick();
+		type(w, R.id.miaoshu_edit, "第二天");
+		Wait.until(() -> ShadowLog.getLogsForTag("MainActivity").size() == 1);
+
+		w.findViewById(R.id.bar_right_text).performClick();
+		toast("发布成功");
+		JSONObject saved = server.table("trips").get(server.table("trips").size() - 1);
+		List<JSONObject> days = saved.getJSONArray("tripsContent").toJavaList(JSONObject.class);
+		assertEquals(2, days.size());
+		assertEquals("第一天", days.get(0).getString("intro"));
+		assertTrue(days.get(0).getString("imgPath").startsWith("/upload/"));
+		assertEquals("第二天", days.get(1).getString("intro"));
+		assertEquals(null, days.get(1).getString("imgPath"));
+	}
+
+	@Test
+	public void noteCommentsTappedWhenTheNoteIsNotFoundStayOnTheDetail() {
+		Wait.storeSeededUser();
+		TravelDetailActivity detail = open(TravelDetailActivity.class, new Intent().putExtra("id", 99).putExtra("userNo", "10001"));
+		toast("抱歉,没有找到数据!");
+		detail.findViewById(R.id.linear_travel).performClick();
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void listRowsShowOnlyTheirOwnTagsAndHints() {
+		ComentActivity comments = open(ComentActivity.class, new Intent().putExtra("tag", 1).putExtra("id", 1).putExtra("index", 1));
+		ListView cl = list(comments, R.id.comment_listview);
+		Wait.until(() -> rows(cl, Comment::getContent).size() == 2);
+		assertEquals(View.GONE, comments.findViewById(R.id.tv_tishi).getVisibility());
+
+		JSONObject three = server.table("questions").get(0).clone();
+		three.put("id", 3);
+		three.put("tag", "广州,门票,夜景");
+		server.table("questions").add(three);
+		JSONObject one = server.table("questions").get(0).clone();
+		one.put("id", 4);
+		one.put("tag", "白云山");
+		server.table("questions").add(one);
+		AskOrAnswerActivity qa = open(AskOrAnswerActivity.class);
+		ListView lv = list(qa, R.id.ask_answer_list);
+		Wait.until(() -> rows(lv, AskQuestion::getTitle).size() == 4);
+		int h = lv.getHeaderViewsCount();
+		View row = lv.getAdapter().getView(h + 1, null, lv);
+		assertEquals("夜景", ((TextView) row.findViewById(R.id.wenda_wan)).getText().toString());
+		row = lv.getAdapter().getView(h, row, lv);
+		assertEquals(View.GONE, row.findViewById(R.id.wenda_place).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.wenda_wan).getVisibility());
+	}
 }
