@@ -253,7 +253,7 @@ public class RoutePersonActivity extends BaseActivity implements View.OnClickLis
                 }
                 // -1 is Activity.RESULT_OK. An empty selection still returns OK with an empty
                 // list. ArrayList is Serializable, so the cast holds.
-                setResult(-1, new Intent().putExtra("person",
+                setResult(RESULT_OK, new Intent().putExtra("person",
                         (Serializable) listTwo));
                 finish();
                 break;

@@ -135,7 +135,7 @@ public class RoutePersonAddActivity extends BaseActivity implements
 									// Only code 0 returns RESULT_OK and closes the form. Any other
 									// code leaves the user on the form with no message.
 									if (code == 0) {
-										setResult(-1, new Intent());
+										setResult(RESULT_OK, new Intent());
 										finish();
 									}
 								} catch (JSONException e) {

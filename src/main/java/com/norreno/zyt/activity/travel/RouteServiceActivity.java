@@ -97,7 +97,7 @@ public class RouteServiceActivity extends BaseActivity implements View.OnClickLi
 		case 0:
 			// Only RESULT_OK (-1) replaces the shown address. A cancelled pick keeps the previous
 			// one. The result must carry a DeliveryAddressInfo under "person".
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				isPerson = true;
 				DeliveryAddressInfo p = (DeliveryAddressInfo) data.getSerializableExtra("person");
 				nameView.setText(p.getName());

@@ -343,35 +343,35 @@ public class UserCenterMallOrderReturnActivity extends BaseActivity implements V
         case 0:
             // -1 is RESULT_OK. A cancelled capture leaves this slot unfilled and the next slot
             // hidden.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 MyUtils.setImage(this, one, imageUri.getPath());
                 two.setVisibility(View.VISIBLE);
                 isOne = true;
             }
             break;
         case 1:
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 MyUtils.setImage(this, two, imageUriTwo.getPath());
                 thr.setVisibility(View.VISIBLE);
                 isTwo = true;
             }
             break;
         case 2:
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 MyUtils.setImage(this, thr, imageUriThr.getPath());
                 four.setVisibility(View.VISIBLE);
                 isThr = true;
             }
             break;
         case 3:
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 MyUtils.setImage(this, four, imageUriFour.getPath());
                 five.setVisibility(View.VISIBLE);
                 isFour = true;
             }
             break;
         case 4:
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 MyUtils.setImage(this, five, imageUriFive.getPath());
                 isFive = true;
             }
