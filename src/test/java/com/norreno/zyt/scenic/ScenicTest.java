@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Scenic spots and tickets (#6): the jobs through the real screens, against the backend stand-in. */
+/** Scenic spots and tickets: the jobs through the real screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenicTest {
 
