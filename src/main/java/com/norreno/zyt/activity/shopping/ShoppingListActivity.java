@@ -103,21 +103,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
                 }
                 mData.addAll(data);
                 mDataTwo.addAll(data);
-                RadioGroup group=(RadioGroup)findViewById(R.id.shopping_group);
-                switch (group.getCheckedRadioButtonId()) {
-                    case R.id.shopping_price:
-                        updatePrice();
-                        break;
-                    case R.id.shopping_num:
-                        updateSellQty();
-                        break;
-                    case R.id.shopping_new:
-                        updateTime();
-                        break;
-                    default:
-                        updateDefault();
-                        break;
-                }
+                updateSort(gruopView.getCheckedRadioButtonId());
             }
 
             @Override
@@ -158,23 +144,28 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
         gruopView.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
-                    case R.id.shopping_normal:
-                        updateDefault();
-                        break;
-                    case R.id.shopping_price:
-                        updatePrice();
-                        break;
-                    case R.id.shopping_num:
-                        updateSellQty();
-                        break;
-                    case R.id.shopping_new:
-                        updateTime();
-                        break;
-                }
+                updateSort(i);
             }
         });
         mListView.setOnItemClickListener(listener);
+    }
+
+    /** Shows the list in the order of the checked sort button. */
+    private void updateSort(int checkedId) {
+        switch (checkedId) {
+            case R.id.shopping_normal:
+                updateDefault();
+                break;
+            case R.id.shopping_price:
+                updatePrice();
+                break;
+            case R.id.shopping_num:
+                updateSellQty();
+                break;
+            case R.id.shopping_new:
+                updateTime();
+                break;
+        }
     }
 
     /**
