@@ -28,8 +28,6 @@ import com.norreno.zyt.entity.Supplier;
 import com.norreno.zyt.utils.APIUtil;
 import com.norreno.zyt.utils.StringUtil;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -430,25 +427,6 @@ public class RouteBookingActivity extends BaseActivity implements
 	 * the popup shows nothing.
 	 */
 	private String rawRead() {
-		String ret = "";
-		InputStream is = null;
-		try {
-			is = getResources().openRawResource(R.raw.route_text);
-			int len = is.available();
-			byte[] buffer = new byte[len];
-			is.read(buffer);
-			ret = EncodingUtils.getString(buffer, "utf-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return ret;
+		return getRawResourceContentString(R.raw.route_text);
 	}
 }
