@@ -171,27 +171,22 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	public String getRawResourceContentString(int resources) {
 		String result = "";
-		InputStream inputStream = null;
 		try {
-			inputStream = this.getResources().openRawResource(resources);
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
-			// Decoded as UTF-8 only after the whole resource is read. An IOException gives "".
-			int i = inputStream.read();
-			while (i != -1) {
-				bo.write(i);
-				i = inputStream.read();
+			InputStream inputStream = this.getResources().openRawResource(resources);
+			try {
+				ByteArrayOutputStream bo = new ByteArrayOutputStream();
+				// Decoded as UTF-8 only after the whole resource is read. An IOException gives "".
+				int i = inputStream.read();
+				while (i != -1) {
+					bo.write(i);
+					i = inputStream.read();
+				}
+				result = bo.toString("UTF-8");
+			} finally {
+				inputStream.close();
 			}
-			result = bo.toString("UTF-8");
 		} catch (IOException e) {
 			Log.e("rawRead", e.getMessage(), e);
-		} finally {
-			if (inputStream != null) {
-				try {
-					inputStream.close();
-				} catch (IOException e) {
-					Log.e("rawRead", e.getMessage(), e);
-				}
-			}
 		}
 		return result;
 	}
