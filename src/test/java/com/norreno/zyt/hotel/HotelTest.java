@@ -299,16 +299,7 @@ public class HotelTest {
 		HotelPersonManageActivity guests = open(HotelPersonManageActivity.class, toGuests);
 		ListView people = (ListView) guests.findViewById(R.id.person_listview);
 		Wait.until(() -> people.getCount() > 1); // the user's contacts + footer
-		int shown = people.getCount();
-		guests.findViewById(R.id.person_add).performClick();
-		Intent toAdd = next(guests, HotelPersonAddActivity.class);
-		HotelPersonAddActivity add = open(HotelPersonAddActivity.class, toAdd);
-		((EditText) add.findViewById(R.id.add_name)).setText("王五");
-		((EditText) add.findViewById(R.id.add_phone)).setText("13900000002");
-		add.findViewById(R.id.add_save).performClick();
-		Wait.until(add::isFinishing);
-		shadowOf(guests).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-		Wait.until(() -> people.getCount() == shown + 1);
+		addWangWu(guests, people);
 		for (String name : new String[] { "李四", "王五" }) {
 			int at = 0;
 			while (!("入住人：" + name).equals(text(row(people, at), R.id.item_person_name))) {
@@ -380,12 +371,22 @@ public class HotelTest {
 				new Intent(RuntimeEnvironment.getApplication(), HotelPersonManageActivity.class));
 		ListView people = (ListView) guests.findViewById(R.id.person_listview);
 		Wait.until(() -> people.getCount() > 2); // the user's contacts + footer
-		int shown = people.getCount();
 		View first = row(people, 0);
 		first.findViewById(R.id.item_person_check).performClick();
 		View reused = people.getAdapter().getView(1, first, people);
 		assertFalse(((CheckBox) reused.findViewById(R.id.item_person_check)).isChecked());
 
+		addWangWu(guests, people);
+		CheckBox again = (CheckBox) row(people, 0).findViewById(R.id.item_person_check);
+		assertTrue(again.isChecked());
+		again.performClick();
+		guests.findViewById(R.id.person_sure).performClick();
+		assertEquals(0, ((List<?>) shadowOf(guests).getResultIntent().getSerializableExtra("person")).size());
+	}
+
+	/** Adds the contact 王五 from the guests screen and waits for the list to show it. */
+	private static void addWangWu(HotelPersonManageActivity guests, ListView people) {
+		int shown = people.getCount();
 		guests.findViewById(R.id.person_add).performClick();
 		Intent toAdd = next(guests, HotelPersonAddActivity.class);
 		HotelPersonAddActivity add = open(HotelPersonAddActivity.class, toAdd);
@@ -395,10 +396,5 @@ public class HotelTest {
 		Wait.until(add::isFinishing);
 		shadowOf(guests).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		Wait.until(() -> people.getCount() == shown + 1);
-		CheckBox again = (CheckBox) row(people, 0).findViewById(R.id.item_person_check);
-		assertTrue(again.isChecked());
-		again.performClick();
-		guests.findViewById(R.id.person_sure).performClick();
-		assertEquals(0, ((List<?>) shadowOf(guests).getResultIntent().getSerializableExtra("person")).size());
 	}
 }

@@ -60,6 +60,7 @@ import com.norreno.zyt.entity.SelectTheme;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -238,7 +239,7 @@ public class StrategyTest {
 		assertEquals(View.VISIBLE, comments.findViewById(R.id.write_image).getVisibility());
 	}
 
-	/** A photo the gallery hands back: a content URI whose row carries the image file's path in column 1. */
+	/** A photo the gallery hands back: a content URI whose row carries the image file's path in its _data column. */
 	public static class Gallery extends ContentProvider {
 		static String path;
 
@@ -280,12 +281,7 @@ public class StrategyTest {
 	// 4. Write a note with its days and photos; it is published and shows in the list
 	@Test
 	public void writtenNoteIsPublishedWithItsDaysAndPhotos() throws Exception {
-		File photo = File.createTempFile("photo", ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		Gallery.path = photo.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "zyt.test.gallery");
+		photoInGallery();
 		Wait.storeSeededUser();
 		TravelActivity notes = open(TravelActivity.class);
 		notes.findViewById(R.id.write_Image).performClick();
@@ -526,12 +522,7 @@ public class StrategyTest {
 
 	@Test
 	public void photoPickedBeforeTheNextDayStaysOnItsDay() throws Exception {
-		File photo = File.createTempFile("photo", ".png");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		Gallery.path = photo.getPath();
-		Robolectric.setupContentProvider(Gallery.class, "zyt.test.gallery");
+		photoInGallery();
 		Wait.storeSeededUser();
 		WriteTravelActivity w = open(WriteTravelActivity.class);
 		type(w, R.id.edit_biaoti, "两天");
@@ -587,5 +578,15 @@ public class StrategyTest {
 		row = lv.getAdapter().getView(h, row, lv);
 		assertEquals(View.GONE, row.findViewById(R.id.wenda_place).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.wenda_wan).getVisibility());
+	}
+
+	/** A PNG photo that the test gallery hands out as content://zyt.test.gallery/images/1. */
+	private static void photoInGallery() throws IOException {
+		File photo = File.createTempFile("photo", ".png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "zyt.test.gallery");
 	}
 }
