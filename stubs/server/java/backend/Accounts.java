@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (a server that can't be had): the account rules over table "users"
-// (send a code, register, log in with the right password only, reset the password, read and edit the profile).
+// (send a code, register, log in with the right password only, reset the password with the right code only, read and edit the profile).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -55,6 +55,7 @@ public class Accounts implements Handler {
             }
             case "resetPwdByAPP":
                 if (byMobile == null || code == null) return fail("请先获取验证码");
+                if (!code.getString("code").equals(f.get("validCode"))) return fail("验证码不正确");
                 if (f.getOrDefault("password", "").isEmpty()) return fail("密码不能为空");
                 byMobile.put("password", f.get("password"));
                 codes.remove(code);

@@ -140,7 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			} else {
 				// 发送修改密码
 				APIUtil.resetPwdByAPP(httpClientUtil, mobile, edit_password
-						.getText().toString(), new Response.Listener<String>() {
+						.getText().toString(), validCode, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						ClientJsonResp<Object> cl = JsonUtil

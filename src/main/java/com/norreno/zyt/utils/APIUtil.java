@@ -923,12 +923,11 @@ public class APIUtil {
 
 		  //APP端修改密码接口
 		  public static StringRequest resetPwdByAPP(HttpClientUtil httpClientUtil,
-					  	String mobile,String password, Listener<String> resultListener){
+					  	String mobile,String password, String validCode, Listener<String> resultListener){
 				String url = CML_MEMBER_API_DOMAIN + "/api/acct/resetPwdByAPP";
 				ParamUtil paramUtil = ParamUtil.getNewInstance();
-				// The mobile number and the new password are sent together, and no verification
-				// code is part of this request.
-				paramUtil.addParam("mobile", mobile).addParam("password", password);
+				// The verification code goes with the new password, so the server checks it.
+				paramUtil.addParam("mobile", mobile).addParam("password", password).addParam("validCode", validCode);
 				StringRequest request = httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(),
 						resultListener);
 				return request;
