@@ -482,7 +482,7 @@ public class UserCenterSettingActivity extends BaseActivity implements
 
 			// 上传图片
 			String photoPath1 = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/output/image.jpg";
-			String url = "http://passport.app.example/api/acct/uploadUserIcon";
+			String url = "https://passport.app.example/api/acct/uploadUserIcon";
 			MyUtils.upDate(getApplicationContext(), url, photoPath1,
 					mObjCmlUser.getLoginName(), mObjCmlUser.getToken());
 			// Shows the scaled bitmap whether or not the upload succeeds.
