@@ -311,6 +311,7 @@ public class OrdersTest {
 		pay = (OrderPayInfo) follow(ticket, MobilePayActivity.class).getIntent().getSerializableExtra("pay_order_info");
 		assertEquals("SC20150001", pay.getTradeNo());
 		assertEquals(new BigDecimal("180"), pay.getPrice());
+		assertEquals(PayOrderType.SCENE, pay.getPayOrderType());
 
 		UserCenterTicketDetailActivity paidTicket = detail(UserCenterTicketDetailActivity.class, "ticketOrders", 1, TicketsOrder.class);
 		Wait.until(() -> text(paidTicket, R.id.rd_type).equals("已支付"));

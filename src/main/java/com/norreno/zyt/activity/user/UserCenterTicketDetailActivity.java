@@ -108,7 +108,7 @@ public class UserCenterTicketDetailActivity extends BaseActivity implements View
 			if (to != null) {
 				OrderPayInfo orderPayInfo = new OrderPayInfo();
 				orderPayInfo.setBody("");
-				orderPayInfo.setPayOrderType(PayOrderType.HOTEL);
+				orderPayInfo.setPayOrderType(PayOrderType.SCENE);
 				orderPayInfo.setSubject(to.getTicketName());
 				// The amount charged is the order total, not price times ticket count.
 				orderPayInfo.setPrice(new BigDecimal(to.getTotalPrice()));
