@@ -11,9 +11,9 @@ import java.util.Map;
  */
 public enum OrderItemStatus {
     normal(0,"正常"), 
-    repair(1, "退货中"), 
-    returnedGoods(2,"换货中"), 
-    exchangeGoods(3,"返修中"), 
+    returnedGoods(1, "退货中"), 
+    exchangeGoods(2,"换货中"), 
+    repair(3,"返修中"), 
     cancel(4,"取消"), 
     returnOk(5,"退款成功");
     
@@ -51,16 +51,16 @@ public enum OrderItemStatus {
         // This runs after all constants exist, because enum constants are initialized before the
         // other static members.
         statusList.add(normal);
-        statusList.add(repair);
         statusList.add(returnedGoods);
         statusList.add(exchangeGoods);
+        statusList.add(repair);
         statusList.add(cancel);
         statusList.add(returnOk);
         
         map.put(OrderItemStatus.normal.getId(),OrderItemStatus.normal.getName());
-        map.put(OrderItemStatus.repair.getId(), OrderItemStatus.repair.getName());
         map.put(OrderItemStatus.returnedGoods.getId(), OrderItemStatus.returnedGoods.getName());
         map.put(OrderItemStatus.exchangeGoods.getId(), OrderItemStatus.exchangeGoods.getName());
+        map.put(OrderItemStatus.repair.getId(), OrderItemStatus.repair.getName());
         map.put(OrderItemStatus.cancel.getId(), OrderItemStatus.cancel.getName());
         map.put(OrderItemStatus.returnOk.getId(), OrderItemStatus.returnOk.getName());
     }
