@@ -54,7 +54,7 @@ public class ScenicRecommendDataModel extends BaseDataModel {
 					typeRef);
 			if (cl != null && cl.getCode() == 0) {
 				m_pageCount=cl.getPageCount();
-				// Stored under the key set by the latest uncached loadData call.
+				// Stored under the key of the request that was sent.
 				cacheMap.put(m_sKey,cl.getResponse());
 				pageCountMap.put(m_sKey,m_pageCount);
 				updateListener.update(cl.getResponse(), m_pageCount);
@@ -81,7 +81,10 @@ public class ScenicRecommendDataModel extends BaseDataModel {
             // A hit answers synchronously without a request, using the page count stored with it.
             updateListener.update(cacheMap.get(_key),pageCountMap.get(_key));
         }else{
-            m_sKey=_key;
+            // 上一个请求未返回时post不会发出新请求，key保持为上一个请求的
+            if (m_isRequestFinish) {
+                m_sKey=_key;
+            }
             String url = "http://www.travel-guide.example/api/scene/getRecommendSceneList";
             ParamUtil paramUtil = ParamUtil.getNewInstance();
             paramUtil.addParam("pageNumber", pageNumber.toString()).addParam(

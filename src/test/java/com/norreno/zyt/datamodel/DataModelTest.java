@@ -1,13 +1,16 @@
 package com.norreno.zyt.datamodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.norreno.zyt.Wait;
 import com.norreno.zyt.datamodel.base.DataModel;
 import com.norreno.zyt.datamodel.listener.UpdateListener;
+import com.norreno.zyt.entity.Scene;
 import com.norreno.zyt.entity.Weather;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -69,5 +72,25 @@ public class DataModelTest {
 				}).go();
 		Wait.until(() -> weather != null || error != null);
 		assertNotNull(error);
+	}
+
+	/** A page asked for while another loads is not sent, so the page that arrives is cached under its own key only. */
+	@Test
+	public void recommendedPageAskedWhileAnotherLoadsIsNotCachedWithItsRows() {
+		final List<List<Scene>> pages = new ArrayList<List<Scene>>();
+		ScenicRecommendDataModel model = new ScenicRecommendDataModel().setUpdateListener(new UpdateListener<List<Scene>>() {
+			public void update(List<Scene> t, Integer pageCount) {
+				pages.add(t);
+			}
+
+			public void error(Exception e) {
+			}
+		});
+		model.loadData(1, 4);
+		model.loadData(2, 4);
+		Wait.until(() -> pages.size() == 1);
+		model.loadData(2, 4);
+		Wait.until(() -> pages.size() == 2);
+		assertNotEquals(pages.get(0).get(0).getId(), pages.get(1).get(0).getId());
 	}
 }
