@@ -2103,10 +2103,10 @@ public class APIUtil {
 	
 	public static StringRequest getAllRouteByCondition(HttpClientUtil httpClientUtil,
             ParamUtil paramUtil,
-            Listener<String> resultListener) {
+            Listener<String> resultListener, ErrorListener errorListener) {
 	    // The route filters are built by the caller.
 	    String url = CML_API_DOMAIN + "/api/route/getAllRouteByCondition";
-	    return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(), resultListener);
+	    return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(), resultListener, errorListener);
 	}
 
         public static StringRequest isAdd(HttpClientUtil httpClientUtil, ParamUtil paramUtil,

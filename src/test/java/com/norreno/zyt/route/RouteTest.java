@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -175,6 +176,16 @@ public class RouteTest {
 		assertEquals("清远漂流一日游", text(row(lines, R.id.ss_listview, 0), R.id.hotel_name));
 		row(lines, R.id.ss_listview, 0).findViewById(R.id.hotel_img).performClick();
 		assertEquals(102, next(lines, RouteDetailActivity.class).getIntExtra("id", 0));
+	}
+
+	@Test
+	public void lineSearchThatFailsOnTheNetworkClosesItsDialogAndSaysNoRouteWasFound() {
+		System.setProperty("zyt.server", "http://127.0.0.1:1"); // the connection drops
+		LineSearchActivity lines = open(LineSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LineSearchActivity.class)
+				.putExtra("searchName", "漂流").putExtra("sl", supplier(1)));
+		Wait.until(() -> lines.findViewById(R.id.ss_nodata_layout).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("没有找到相应的线路", text(lines.getWindow().getDecorView(), R.id.ss_nodata_msg));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.norreno.zyt.BaseActivity;
 import com.norreno.zyt.R;
 import com.norreno.zyt.application.LocationApplication;
@@ -95,6 +96,17 @@ public class LineSearchActivity extends BaseActivity {
 						adapter.notifyDataSetChanged();
 					}
 
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						// A failed request ends the same way as an empty reply.
+						dialog.dismiss();
+						UIHelp.toastMessage("暂无数据");
+						noDataLayout.setVisibility(View.VISIBLE);
+						((TextView) findViewById(R.id.ss_nodata_msg))
+								.setText("没有找到相应的线路");
+					}
 				});
 	}
 
