@@ -1901,7 +1901,7 @@ public class APIUtil {
         public static StringRequest setAsk(HttpClientUtil httpClientUtil,String token,
                                            String userNo, String title, Integer type,
                                            String tag, String content, Listener<String> resultListener){
-            String url = CML_MLS_API_DOMAIN + "/api/askQuestion/questionList";
+            String url = CML_MLS_API_DOMAIN + "/api/askQuestion/addQuestion";
             ParamUtil paramUtil = ParamUtil.getNewInstance();
             paramUtil.addParam("token", token);
             paramUtil.addParam("userNo", userNo);
