@@ -2085,7 +2085,7 @@ public class APIUtil {
             paramUtil.addParam("guid", guid);
             paramUtil.addParam("flightNo", flightNo);
             paramUtil.addParam("room", room);
-            return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(), resultListener);
+            return httpClientUtil.getJsonPost(url, paramUtil.getResultParamsMap(), resultListener, eesultListener);
         }
         public static StringRequest getAdd(HttpClientUtil httpClientUtil, ParamUtil paramUtil,Listener<String> resultListener){
             // This uses the same endpoint as setCollect, but the caller builds the whole map.
