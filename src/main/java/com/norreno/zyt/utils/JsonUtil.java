@@ -248,8 +248,9 @@ public class JsonUtil {
     }
 
 
-    public static <T> ClientJsonResp<T> executeJsonTo(String json) {
-        TypeReference<ClientJsonResp<T>> tr = new TypeReference<ClientJsonResp<T>>() {
+    public static <T> ClientJsonResp<T> executeJsonTo(String json, Class<T> c) {
+        // c names T for the parser, which can't read a type variable at run time.
+        TypeReference<ClientJsonResp<T>> tr = new TypeReference<ClientJsonResp<T>>(c) {
         };
         ClientJsonResp<T> clientJsonResp = JSON.parseObject(json, tr);
         return clientJsonResp;
