@@ -176,6 +176,12 @@ public class RouteTest {
 		assertEquals("清远漂流一日游", text(row(lines, R.id.ss_listview, 0), R.id.hotel_name));
 		row(lines, R.id.ss_listview, 0).findViewById(R.id.hotel_img).performClick();
 		assertEquals(102, next(lines, RouteDetailActivity.class).getIntExtra("id", 0));
+
+		((EditText) header.findViewById(R.id.line_name)).setText("游"); // also in the other agency's 海南三亚五日游
+		header.findViewById(R.id.line_search).performClick();
+		LineSearchActivity ours = open(LineSearchActivity.class, next(agency, LineSearchActivity.class));
+		Wait.until(() -> rows(ours, R.id.ss_listview) > 0);
+		assertEquals(2, rows(ours, R.id.ss_listview));
 	}
 
 	@Test

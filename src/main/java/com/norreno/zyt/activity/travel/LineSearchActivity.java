@@ -73,6 +73,10 @@ public class LineSearchActivity extends BaseActivity {
 		dialog.show();
 		ParamUtil paramUtil = ParamUtil.getNewInstance();
 		paramUtil.addParam("name", searchName);
+		// Only this agency's routes, since each result is booked with this agency (sl).
+		if (sl != null) {
+			paramUtil.addParam("supplierId", sl.getId() + "");
+		}
 		APIUtil.getAllRouteByCondition(httpClientUtil, paramUtil,
 				new Response.Listener<String>() {
 
