@@ -88,12 +88,8 @@ public class LineSearchActivity extends BaseActivity {
 						ClientJsonResp<List<Route>> rList = JsonUtil.excuteToList(response,
 								Route.class);
 						// An unparseable reply (null) and a nonzero code are handled the same way.
-						// The list stays empty and the no-data layout is shown.
 						if (rList == null || rList.getCode() != 0) {
-							UIHelp.toastMessage("暂无数据");
-							noDataLayout.setVisibility(View.VISIBLE);
-							((TextView) findViewById(R.id.ss_nodata_msg))
-									.setText("没有找到相应的线路");
+							showNoData();
 							return;
 						}
 						mData.addAll(rList.getResponse());
@@ -106,12 +102,17 @@ public class LineSearchActivity extends BaseActivity {
 					public void onErrorResponse(VolleyError error) {
 						// A failed request ends the same way as an empty reply.
 						dialog.dismiss();
-						UIHelp.toastMessage("暂无数据");
-						noDataLayout.setVisibility(View.VISIBLE);
-						((TextView) findViewById(R.id.ss_nodata_msg))
-								.setText("没有找到相应的线路");
+						showNoData();
 					}
 				});
+	}
+
+	/** The list stays empty and the no-data layout is shown. */
+	private void showNoData() {
+		UIHelp.toastMessage("暂无数据");
+		noDataLayout.setVisibility(View.VISIBLE);
+		((TextView) findViewById(R.id.ss_nodata_msg))
+				.setText("没有找到相应的线路");
 	}
 
 	class TravelAgencyDetailAdapter extends BaseAdapter {
